@@ -1,0 +1,8 @@
+package com.google.ads.a;
+
+public class h extends Exception {
+
+    public h(String errorReason) {
+        super(errorReason);
+    }
+}

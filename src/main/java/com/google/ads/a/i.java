@@ -1,0 +1,15 @@
+package com.google.ads.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface i {
+
+    String a();
+
+    boolean b() default true;
+}

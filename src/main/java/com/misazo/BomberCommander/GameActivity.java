@@ -1,0 +1,223 @@
+package com.misazo.BomberCommander;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.messages.Message;
+import com.misazo.BomberCommander.messages.MessageType;
+import com.misazo.BomberCommander.messages.SpawnPlaneRequest;
+
+public class GameActivity extends Activity {
+
+	GameView gameView;
+	Level levelInfo;
+	boolean soundEnabled = true;
+
+	private void showMessage(int messageId) {
+		runOnUiThread(new GameMessageRunnable(this, messageId));
+	}
+
+	public void onLevelFinished(int levelStatus, int planesLeft, boolean levelCompleted, int cash) {
+		// The final level of each stage shows its own finish screen
+
+		if (levelCompleted && levelInfo.getName() == "S01L12")
+		{
+			showMessage(2130903042);
+		}
+		else if (levelCompleted && levelInfo.getName() == "S02L12")
+		{
+			showMessage(2130903044);
+		}
+		else if (levelCompleted && levelInfo.getName() == "S03L12")
+		{
+			showMessage(2130903046);
+		}
+		else
+		{
+			runOnUiThread(new GameOverRunnable(this, levelCompleted, levelStatus, planesLeft));
+		}
+	}
+
+	public void handleEvent(SpawnInfo spawnInfo) {
+		runOnUiThread(new GameStateRunnable(this, spawnInfo));
+		((GameView) findViewById(R.id.gameView)).pause();
+	}
+
+	public void forwardState(SpawnPlaneRequest spawnPlaneRequest) {
+		gameView.handleSpawnRequest(spawnPlaneRequest);
+	}
+
+	public void setLoading(boolean loading) {
+		runOnUiThread(new GameSoundRunnable(this, loading));
+	}
+
+	public static int gameResultCode = 5;
+
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game);
+		
+		HostActivity.setGameActivity(this);
+
+		gameView = (GameView) findViewById(R.id.gameView);
+		
+		levelInfo = (Level) getIntent().getSerializableExtra("LEVEL_INFO");
+
+		gameView.setLevel(levelInfo);
+
+		GameMode gameMode;
+		Rect screenArea;
+
+		if (getIntent().hasExtra("SCREEN_AREA")) {
+			// Two player mode
+			screenArea = (Rect)getIntent().getParcelableExtra("SCREEN_AREA");
+			gameMode = GameMode.twoPlayer;
+		} else {
+			DisplayMetrics metrics = getResources().getDisplayMetrics();
+			int bottomBar = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SplashActivity.bottomBarHeight, metrics);
+			screenArea = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels - bottomBar);
+			gameMode = GameMode.singlePlayer;
+		}
+		
+		gameView.setup(screenArea, gameMode);
+		
+		PlayerProfile playerProfile = new PlayerProfile(this);
+		
+		soundEnabled = playerProfile.isSoundEnabled();
+		
+		gameView.setSoundEnabled(soundEnabled);
+	
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu, menu);
+		return true;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+		
+		boolean handled = false;
+		GameView gv = (GameView) findViewById(R.id.gameView);
+		
+		switch (item.getItemId()) {
+		case R.id.pause_menu:
+			if (gv.getState() == GameState.Paused) {
+				gv.resume();
+			} else {
+				gv.pause();
+			}
+			handled = true;
+			break;
+		case R.id.menu_exit:
+			this.finish();
+			handled = true;
+			break;
+		case R.id.restart_menu:
+			gv.restart();
+			handled = true;
+			break;
+		case R.id.sound_menu:
+
+			soundEnabled = !soundEnabled;
+			
+			gameView.setSoundEnabled(soundEnabled);
+
+			PlayerProfile playerProfile = new PlayerProfile(this);
+			playerProfile.setSoundEnabled(soundEnabled);
+
+			if (soundEnabled)
+			{
+				item.setTitle(R.string.sound_on);
+			}
+			else
+			{
+				item.setTitle(R.string.sound_off);
+			}
+			
+			handled = true;
+			break;
+		}
+
+		
+		if (!handled)
+			handled = super.onOptionsItemSelected(item);
+
+		return handled;
+	}
+
+	
+	protected void onPause()
+	{
+		super.onPause();
+		
+		GameView gv = (GameView) findViewById(R.id.gameView);
+		
+		if (gv != null && gv.getState() == GameState.Playing)
+		{
+			gv.pause();
+		}
+		
+	}
+	
+	
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+
+		MenuItem pauseItem = (MenuItem) menu.findItem(R.id.pause_menu);
+		GameView gv = (GameView) findViewById(R.id.gameView);
+
+		if (gv.getState() == GameState.Paused) {
+			pauseItem.setTitle(R.string.pause_resume);
+			pauseItem.setEnabled(true);
+		} else if (gv.getState() == GameState.Playing) {
+			pauseItem.setTitle(R.string.pause_pause);
+			pauseItem.setEnabled(true);
+		} else {
+			pauseItem.setTitle(R.string.pause_pause);
+			pauseItem.setEnabled(false);
+		}
+		
+
+		MenuItem soundItem = (MenuItem) menu.findItem(R.id.sound_menu);
+		
+		if (soundEnabled)
+		{
+			soundItem.setTitle(R.string.sound_on);
+		}
+		else
+		{
+			soundItem.setTitle(R.string.sound_off);
+		}
+		
+		
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	protected void onStop()
+	{
+		super.onStop();
+		
+		try
+		{
+			HostActivity.sendToPeer(new Message(MessageType.StopLevelRequest));		
+		}
+		catch (Exception e)
+		{
+			
+		}
+		
+	}
+	
+
+}

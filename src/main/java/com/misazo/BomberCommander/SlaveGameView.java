@@ -1,0 +1,548 @@
+package com.misazo.BomberCommander;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+
+import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.messages.ChangeType;
+import com.misazo.BomberCommander.messages.FrameUpdateRequest;
+import com.misazo.BomberCommander.messages.PlaneType;
+import com.misazo.BomberCommander.messages.PlaneUpdate;
+import com.misazo.BomberCommander.messages.SpawnPlaneRequest;
+import com.misazo.BomberCommander.sprite.Aircraft;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Animation;
+import com.misazo.BomberCommander.sprite.Artillery;
+import com.misazo.BomberCommander.sprite.Barracks;
+import com.misazo.BomberCommander.sprite.Bunker;
+import com.misazo.BomberCommander.sprite.Cannon;
+import com.misazo.BomberCommander.sprite.Frigate;
+import com.misazo.BomberCommander.sprite.Missile;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Rock;
+import com.misazo.BomberCommander.sprite.Smoke;
+import com.misazo.BomberCommander.sprite.Sprite;
+import com.misazo.BomberCommander.sprite.Submarine;
+import com.misazo.BomberCommander.sprite.Tracer;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.Vessel;
+import com.misazo.BomberCommander.sprite.Warship;
+import com.misazo.BomberCommander.sprite.building.Building;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.util.List;
+
+/**
+ * Game view for the second player.  Mirrors the game state sent by the
+ * host device and sends this player's moves back to it.
+ */
+public class SlaveGameView
+        extends AbstractGameView
+{
+    protected volatile int player1Remaining;
+    private Aircraft dragEntity;
+    public SlaveGameView( Context context )
+    {
+        super( context );
+        init( context );
+    }
+    public SlaveGameView( Context context, AttributeSet attrs )
+    {
+        super( context, attrs );
+        init( context );
+    }
+    public SlaveGameView( Context context, AttributeSet attrs, int defStyle )
+    {
+        super( context, attrs, defStyle );
+        init( context );
+    }
+    /**
+     * Build a point using the coordinates in a PlaneUpdate, scaled to fit the given
+     * DisplayMetrics.
+     * @param update the update sent over bluetooth
+     * @param dm the scale by which to interpret the coordinates in the update
+     * @return a PointF
+     */
+    private PointF getPosition( PlaneUpdate update, DisplayMetrics dm )
+    {
+        float x = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getPosX(), dm );
+        float y = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getPosY(), dm );
+        return new PointF( x, y );
+    }
+    /**
+     * Build an entity using the type name in the given PlaneUpdate, scaled to fit
+     * into the given DisplayMetrics.
+     * @param update the update received from the master tablet
+     * @param dm the scale of the tablet to which we're adapting
+     * @return a Sprite which can be animated and painted on the Canvas, or null on failure
+     */
+    private Sprite createEntity( DisplayMetrics dm, PlaneUpdate update )
+    {
+        Sprite result = null;
+        try
+        {
+            Class spriteClass = Class.forName( update.getName(), false, Sprite.class.getClassLoader() );
+            if( !Sprite.class.isAssignableFrom( spriteClass ) ) return null;
+            if( spriteClass == Aircraft.class )
+            {
+                Constructor constructor =
+                        spriteClass.getConstructor( Context.class, PointF.class, PointF.class, Player.class );
+                PointF position = getPosition( update, dm );
+                PointF velocity = getSize( update, dm );
+                result = (Sprite)constructor.newInstance( context, position, velocity, update.getOwner() );
+            }
+            else
+            {
+                Constructor constructor =
+                        spriteClass.getConstructor( Context.class, PointF.class, PointF.class, Player.class );
+                PointF position = getPosition( update, dm );
+                PointF velocity = getSize( update, dm );
+                result = (Sprite)constructor.newInstance( context, position, velocity, update.getOwner() );
+            }
+            result.setId( update.getId() );
+            result.setFrame( update.getAmmo() );
+            if( result instanceof Vessel ) ( (Vessel)result ).setHealth( update.getBombs() );
+            else if( result instanceof Building ) ( (Building)result ).setHealth( update.getBombs() );
+        }
+        catch( Exception e )
+        {
+            result = null;
+        }
+        return result;
+    }
+
+    /**
+     * Places a rock of Player2 at the given position.
+     * @param offsetX position in X direction to generate bomb
+     * @param offsetY position in Y direction to generate bomb
+     */
+    private void fireBomb( float offsetX, float offsetY )
+    {
+        PointF destination = new PointF( offsetX, offsetY );
+        addEntity( new Rock( context, destination, Player.Player2 ) );
+    }
+    /*
+        If the game is still running, this function ends it and records the
+        result together with its star rating.
+    */
+    private void endGame( boolean results )
+    {
+        if( state == GameState.Playing )
+        {
+            if( playerProfile == null ) playerProfile = new PlayerProfile( context );
+            int stars = levelInfo.starRating( results, elapsed, 0, 0 );
+            playerProfile.recordResult( levelInfo.getName(), elapsed, stars, stars > 0 );
+            if( results ) state = GameState.GameOverWin;
+            else state = GameState.GameOverLose;
+        }
+    }
+    /**
+     * Constructs a PointF from the second pair of values
+     * of the item in a PlaneUpdate.
+     * @param update the PlaneUpdate to translate into X/Y extent
+     * @param dm the DisplayMetrics to scale the extent by
+     * @return PointF
+     */
+    private PointF getSize( PlaneUpdate update, DisplayMetrics dm )
+    {
+        float x = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getHeading(), dm );
+        float y = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getSpeed(), dm );
+        return new PointF( x, y );
+    }
+    @Override
+    protected void init( Context context )
+    {
+        super.init( context );
+        this.context = context;
+        firstIcon = this.context.getResources().getDrawable( R.drawable.icon_blue );
+        secondIcon = this.context.getResources().getDrawable( R.drawable.icon_red );
+        typeface = Typeface.createFromAsset( context.getAssets(), "METALORD.TTF" );
+    }
+    /**
+     * Adds a rock to the list of local entities and repaints the view.
+     * @param entity the rock to add
+     */
+    public void addEntity( Rock entity )
+    {
+        synchronized( entities )
+        {
+            entities.add( entity );
+        }
+        //repaint the view
+        postInvalidate();
+    }
+    /**
+     * Update all displayed entities according to the given frame update.
+     * @param state the frame update received from the host
+     */
+    public void update( FrameUpdateRequest state )
+    {
+        synchronized( spritesByType )
+        {
+            applyUpdate( state );
+        }
+    }
+    @Override
+    protected void onLayoutChanged( boolean changed, int left, int top, int right, int bottom )
+    {
+        super.onLayoutChanged( changed, left, top, right, bottom );
+        if( changed ) reset();
+    }
+    /**
+     * Applies a frame update to the entities in the scene: moves, adds and
+     * deletes them, and repaints the view.
+     */
+    public void applyUpdate( FrameUpdateRequest state )
+    {
+        synchronized( spritesByType )
+        {
+            tick = state.getTick();
+            elapsed = state.getElapsed();
+            try
+            {
+                // used to convert the dp coordinates of the updates into pixels
+                DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+                for( int type : spritesByType.keySet() )
+                {
+                    for( int i = 0; i < spritesByType.get( type ).size(); i++ )
+                    {
+                        Sprite sprite = spritesByType.get( type ).get( i );
+                        PlaneUpdate update = null;
+                        for( PlaneUpdate upd : state.getUpdatesByType().get( type ) )
+                        {
+                            if( sprite.getId() == upd.getId() )
+                            {
+                                update = upd;
+                                break;
+                            }
+                        }
+                        if( update == null )
+                        {
+                            if( ( sprite instanceof Vessel ) && ( this.state != GameState.Playing ) ) ;
+                            else sprite.advance();
+                        }
+                        else if( update.getChangeType() == ChangeType.updated )
+                        {
+                            sprite.setPosition( getPosition( update, displayMetrics ) );
+                            sprite.setVelocity( getSize( update, displayMetrics ) );
+                            sprite.setFrame( update.getAmmo() );
+                            if( sprite instanceof Vessel ) ( (Vessel)sprite ).setHealth( update.getBombs() );
+                            else if( sprite instanceof Building )
+                            {
+                                int health = ( (Building)sprite ).getHealth();
+                                ( (Building)sprite ).setHealth( update.getBombs() );
+                                if( sprite.getPlayer() == Player.Player2 )
+                                    player2Remaining -= health - ( (Building)sprite ).getHealth();
+                                else player1Remaining -= health - ( (Building)sprite ).getHealth();
+                                if( player2Remaining == 0 ) onLose();
+                                else if( player1Remaining == 0 )
+                                    onWin();
+                            }
+                        }
+                        else if( update.getChangeType() == ChangeType.deleted )
+                        {
+                            if( sprite instanceof Animation )
+                            {
+                                Canvas sheet = new Canvas( overlay );
+                                float dx = screenArea.left + sprite.getTopLeft().x - offsetX;
+                                float dy = screenArea.top + sprite.getTopLeft().y - offsetY;
+                                sheet.drawBitmap( sprite.getCurrentFrame(), dx, dy, null );
+                            }
+                            if( sprite.getPlayer() == Player.Player2 )
+                            {
+                                synchronized( spawns )
+                                {
+                                    for( SpawnInfo spawn : spawns )
+                                    {
+                                        if( spawn.getSpriteClass() == sprite.getClass() ) spawn.restore();
+                                    }
+                                }
+                            }
+                            spritesByType.get( type ).remove( sprite );
+                            i--;
+                        }
+                    }
+                    for( PlaneUpdate update : state.getUpdatesByType().get( type ) )
+                    {
+                        if( update.getChangeType() == ChangeType.added )
+                        {
+                            Sprite sprite = createEntity( displayMetrics, update );
+                            if( sprite != null )
+                            {
+                                addSprite( sprite );
+                                if( sprite instanceof Truck ) showMessage( R.string.cmd1w );
+                                else if( sprite instanceof Missile ) showMessage( R.string.app_name );
+                                else if( sprite instanceof Airfield ) showMessage( R.string.cmd1w_1 );
+                                else if( sprite instanceof Warship ) showMessage( R.string.cmd1s_2 );
+                                else if( sprite instanceof Barracks ) showMessage( R.string.cmd1s_2 );
+                                else if( sprite instanceof Frigate ) showMessage( R.string.cmd1s );
+                                else if( sprite instanceof Artillery ) showMessage( R.string.cmd1s );
+                                else if( sprite instanceof Cannon ) showMessage( R.string.cmd1s );
+                                else if( sprite instanceof Submarine ) showMessage( R.string.cmd1s );
+                                else if( sprite instanceof Vessel ) showMessage( R.string.enem1w_2 );
+                                else if( sprite instanceof Tracer ) showMessage( R.string.cmd1s_1 );
+                                else if( sprite instanceof Smoke ) showMessage( R.string.enem1w_1 );
+                                else if( sprite instanceof Animation ) showMessage( R.string.enem1s_2 );
+                                else if( sprite instanceof Bunker ) showMessage( R.string.hello );
+                                // remove the local rock lying at the position of the new one
+                                if( sprite instanceof Rock )
+                                {
+                                    Rock rock = (Rock)sprite;
+                                    synchronized( entities )
+                                    {
+                                        Rock near = null;
+                                        for( Sprite thing : entities )
+                                        {
+                                            Rock ball = (Rock)thing;
+                                            if( ( ball.getPosition().x + 2 > rock.getPosition().x ) &&
+                                                ( ball.getPosition().x - 2 < rock.getPosition().x ) &&
+                                                ( ball.getPosition().y + 2 > rock.getPosition().y ) &&
+                                                ( ball.getPosition().y - 2 < rock.getPosition().y ) )
+                                            {
+                                                near = ball;
+                                                break;
+                                            }
+                                        }
+                                        if( near != null ) entities.remove( near );
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            catch( Exception e )
+            {
+                e.printStackTrace();
+            }
+        }
+        postInvalidate();
+    }
+
+    /**
+     * Resets the board, the building counters and the available spawns
+     * for a new two player game.
+     */
+    public void reset()
+    {
+        state = GameState.Playing;
+        mode = GameMode.twoPlayer;
+        clearBoard();
+        entities.clear();
+        dragEntity = null;
+        setupPanels( panelWidth, panelHeight );
+        player2Remaining = 0;
+        player2Total = 0;
+        player1Remaining = 0;
+        List<Sprite> items = levelInfo.buildItems( context, panelWidth, panelHeight );
+        for( Sprite sprite : items )
+        {
+            if( sprite instanceof Building )
+            {
+                if( sprite.getPlayer() == Player.Player2 )
+                {
+                    player2Total += ( (Building)sprite ).getMaxHealth();
+                    player2Remaining += ( (Building)sprite ).getHealth();
+                }
+                else player1Remaining += ( (Building)sprite ).getHealth();
+            }
+        }
+        synchronized( spawns )
+        {
+            spawns = levelInfo.getRewards( context );
+            selectedSpawn = 0;
+        }
+    }
+    /**
+     * Ends the game as a win.
+     */
+    public void onWin()
+    {
+        endGame( true );
+        showMessage( R.string.enem1s );
+    }
+    /**
+     * Ends the game as a loss.
+     */
+    public void onLose()
+    {
+        endGame( false );
+    }
+    /**
+     * Handles touch input: selects a spawn in the control panel, places
+     * planes in the play area and drags the path of bombers and mine planes.
+     * @param event user input event
+     * @return whether the event was handled
+     */
+    @Override
+    public boolean onTouchEvent( MotionEvent event )
+    {
+        boolean result = true;
+        switch( event.getAction() )
+        {
+            case MotionEvent.ACTION_MOVE:
+                synchronized( spawns )
+                {
+                    SpawnInfo spawn = spawns.get( selectedSpawn );
+                    if( ( spawn.getSpriteClass() == Missile.class ) || ( spawn.getSpriteClass() == Airfield.class ) )
+                    {
+                        if( dragEntity != null )
+                        {
+                            PointF dest = new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                            dragEntity.setDestination( dest );
+                        }
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_DOWN:
+                if( state == GameState.Playing )
+                {
+                    if( event.getY() > screenArea.top + panelHeight )
+                    {
+                        int centerLine = panelWidth / spawns.size();
+                        selectedSpawn = (int)( event.getX() / centerLine );
+                    }
+                    else
+                    { // touch in the play area
+                        SpawnInfo spawn;
+                        synchronized( spawns )
+                        {
+                            spawn = spawns.get( selectedSpawn );
+                        }
+                        if( spawn.getAvailable() > 0 )
+                        {
+                            if( spawn.getSpriteClass() == Truck.class )
+                            {
+                                PointF destination =
+                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                addEntity( new Rock( context, destination, Player.Player2 ) );
+                                int x = (int)SplashActivity.pixelsToDp( destination.x );
+                                int y = (int)SplashActivity.pixelsToDp( destination.y );
+                                SpawnPlaneRequest request = new SpawnPlaneRequest( PlaneType.SmallPlane, x, y );
+                                try
+                                {
+                                    ConnectActivity.sendMessage( request );
+                                }
+                                catch( IOException e )
+                                {
+                                }
+                                synchronized( spawns )
+                                {
+                                    spawn.use();
+                                }
+                            }
+                            else if( spawn.getSpriteClass() == Warship.class )
+                            {
+                                PointF destination =
+                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                addEntity( new Rock( context, destination, Player.Player2 ) );
+                                int x = (int)SplashActivity.pixelsToDp( destination.x );
+                                int y = (int)SplashActivity.pixelsToDp( destination.y );
+                                SpawnPlaneRequest request = new SpawnPlaneRequest( PlaneType.MediumPlane, x, y );
+                                try
+                                {
+                                    ConnectActivity.sendMessage( request );
+                                }
+                                catch( IOException e )
+                                {
+                                }
+                                fireBomb( destination.x - 31 * scale, destination.y - 39 * scale );
+                                fireBomb( destination.x + 31 * scale, destination.y - 39 * scale );
+                                fireBomb( destination.x - 46 * scale, destination.y + 20 * scale );
+                                fireBomb( destination.x + 46 * scale, destination.y + 20 * scale );
+                                fireBomb( destination.x, destination.y + 50 * scale );
+                                synchronized( spawns )
+                                {
+                                    spawn.use();
+                                }
+                            }
+                            else if( ( spawn.getSpriteClass() == Missile.class ) ||
+                                     ( spawn.getSpriteClass() == Airfield.class ) )
+                            {
+                                if( dragEntity != null )
+                                {
+                                    synchronized( entities )
+                                    {
+                                        entities.remove( dragEntity );
+                                    }
+                                    dragEntity = null;
+                                }
+                                PointF destination =
+                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                dragEntity = new Aircraft( context, destination, destination, Player.Player2 );
+                                addEntity( dragEntity );
+                            }
+                        }
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if( dragEntity != null )
+                {
+                    PointF start = dragEntity.getPosition2();
+                    PointF finish = dragEntity.getDestination();
+                    int startX = (int)SplashActivity.pixelsToDp( start.x );
+                    int startY = (int)SplashActivity.pixelsToDp( start.y );
+                    int finishX = (int)SplashActivity.pixelsToDp( finish.x );
+                    int finishY = (int)SplashActivity.pixelsToDp( finish.y );
+                    if( ( ( start.x != finish.x ) || ( start.y != finish.y ) ) &&
+                        playArea.contains( playArea.left + finish.x, playArea.top + finish.y ) )
+                    {
+                        SpawnInfo spawn;
+                        synchronized( spawns )
+                        {
+                            spawn = spawns.get( selectedSpawn );
+                        }
+                        if( spawn.getSpriteClass() == Missile.class )
+                        {
+                            SpawnPlaneRequest request =
+                                    new SpawnPlaneRequest( PlaneType.BomberPlane, startX, startY, finishX, finishY );
+                            try
+                            {
+                                ConnectActivity.sendMessage( request );
+                            }
+                            catch( IOException e )
+                            {
+                            }
+                            synchronized( spawns )
+                            {
+                                spawn.use();
+                            }
+                        }
+                        else if( spawn.getSpriteClass() == Airfield.class )
+                        {
+                            SpawnPlaneRequest request =
+                                    new SpawnPlaneRequest( PlaneType.MinePlane, startX, startY, finishX, finishY );
+                            try
+                            {
+                                ConnectActivity.sendMessage( request );
+                            }
+                            catch( IOException e )
+                            {
+                            }
+                            synchronized( spawns )
+                            {
+                                spawn.use();
+                            }
+                        }
+                    }
+                    else synchronized( entities )
+                    {
+                        entities.remove( dragEntity );
+                    }
+                    dragEntity = null;
+                }
+                break;
+            default:
+                result = super.onTouchEvent( event );
+        }
+        return result;
+    }
+}

@@ -1,0 +1,128 @@
+package com.misazo.BomberCommander.levels3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Skyscraper;
+import com.misazo.BomberCommander.sprite.building.Tower;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Level02 extends Level {
+
+	public Level02() {
+		super(R.drawable.ic_launcher);
+	}
+
+	@Override
+	public String getName() {
+		return "S02L02";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 1);
+	}
+
+	@Override
+	public List buildItems(Context context, int screenWidth,
+			int screenHeight) {
+		List result = new ArrayList();
+
+		// spacing between buildings, derived from a reference sprite's width
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		final int half = (int) (r.getWidth() / 2.5);
+		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
+				screenHeight / 3), Player.Player1));
+
+		result.add(new Hospital(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 3), Player.Player1));
+
+		result.add(new BomberPlayerSprite(context, new PointF(screenWidth / 2
+				+ half, screenHeight / 3 * 2), Player.Player1));
+
+		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 3 * 2), Player.Player1));
+
+		return result;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new Level01();
+	}
+
+	@Override
+	public List getRewards(Context context) {
+		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
+		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
+				.decodeResource(context.getResources(),
+						2130837784)));
+		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
+				.decodeResource(context.getResources(), 2130837781)));
+		return result;
+	}
+
+	@Override
+	public void play(GameView view) throws InterruptedException {
+
+		waitWhilePaused(5000, view);
+		strikeLine(view, topMiddle, Player.Computer);
+		waitWhilePaused(4000, view);
+		strikeLine(view, bottomMiddle, Player.Computer);
+		waitWhilePaused(4000, view);
+
+		for (int i = 0; i < 10; i++) {
+			strikeTripleRandom(view, Player.Computer);
+			waitWhilePaused(2000, view);
+		}
+
+		waitWhilePaused(4000, view);
+
+		flareAt(view, bottomMiddle, Player.Player1);
+		flareAt(view, topMiddle, Player.Player1);
+
+		waitWhilePaused(6000, view);
+
+		strikeTriple(view, topMiddle, Player.Computer);
+		strikeTriple(view, bottomMiddle, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		for (int i = 0; i < 10; i++) {
+			strikeTripleRandom(view, Player.Computer);
+			waitWhilePaused(3000, view);
+		}
+
+		waitWhilePaused(4000, view);
+
+		strikeTriple(view, topMiddle, Player.Computer);
+		strikeTriple(view, bottomMiddle, Player.Computer);
+		strikeTriple(view, middleLeft, Player.Computer);
+		strikeTriple(view, middleRight, Player.Computer);
+
+		waitUntilFinished(view);
+	}
+
+	@Override
+	public Level getNextLevel() {
+		return new Level03();
+	}
+
+	@Override
+	public boolean isBonus() {
+		return true;
+	}
+}

@@ -1,0 +1,138 @@
+package com.misazo.BomberCommander.levels3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Skyscraper;
+import com.misazo.BomberCommander.sprite.building.Tower;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Level04 extends Level {
+
+	public Level04() {
+		super(2130837507);
+	}
+
+	@Override
+	public String getName() {
+		return "S02L04";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 3);
+	}
+
+	@Override
+	public List buildItems(Context context, int screenWidth,
+			int screenHeight) {
+		List result = new ArrayList();
+
+		// spacing between buildings, derived from a reference sprite's width
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		final int half = (int) (r.getWidth() / 2.5);
+		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
+				screenHeight / 2 - half), Player.Player1));
+
+		result.add(new Hospital(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 2 - half), Player.Player1));
+
+		result.add(new BomberPlayerSprite(context, new PointF(screenWidth / 2
+				+ half, screenHeight / 2 + half), Player.Player1));
+
+		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 2 + half), Player.Player1));
+
+		return result;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new Level03();
+	}
+
+	@Override
+	public List getRewards(Context context) {
+		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
+		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
+				.decodeResource(context.getResources(),
+						2130837784)));
+		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
+				.decodeResource(context.getResources(), 2130837781)));
+		return result;
+	}
+
+	@Override
+	public void play(GameView view) throws InterruptedException {
+
+		waitWhilePaused(5000, view);
+
+		bombLine(view, topMiddle, Player.Computer);
+		waitWhilePaused(4000, view);
+		strikeLine(view, bottomMiddle, Player.Computer);
+		waitWhilePaused(4000, view);
+
+		for (int i = 0; i < 5; i++) {
+			bombTripleRandom(view, Player.Computer);
+			waitWhilePaused(2000, view);
+			strikeTripleRandom(view, Player.Computer);
+			waitWhilePaused(2000, view);
+		}
+
+		waitWhilePaused(5000, view);
+
+		flareAt(view, bottomMiddle, Player.Player1);
+
+		waitWhilePaused(4000, view);
+
+		strikeLine(view, bottomMiddle, Player.Computer);
+		strikeLine(view, topMiddle, Player.Computer);
+		waitWhilePaused(2000, view);
+		bombTriple(view, bottomMiddle, Player.Computer);
+		bombTriple(view, topMiddle, Player.Computer);
+
+		waitWhilePaused(5000, view);
+
+		flareAt(view, topMiddle, Player.Player1);
+
+		waitWhilePaused(4000, view);
+
+		for (int i = 0; i < 5; i++) {
+			bombTripleRandom(view, Player.Computer);
+			waitWhilePaused(2000, view);
+			strikeLineRandom(view, Player.Computer);
+			waitWhilePaused(2000, view);
+		}
+
+		waitWhilePaused(4000, view);
+
+		strikeLine(view, middleLeft, Player.Computer);
+		strikeLine(view, middleRight, Player.Computer);
+		bombTriple(view, bottomMiddle, Player.Computer);
+		bombTriple(view, topMiddle, Player.Computer);
+
+		waitUntilFinished(view);
+	}
+
+	@Override
+	public Level getNextLevel() {
+		return new Level05();
+	}
+
+	@Override
+	public boolean isBonus() {
+		return true;
+	}
+}

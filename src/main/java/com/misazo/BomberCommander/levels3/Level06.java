@@ -1,0 +1,166 @@
+package com.misazo.BomberCommander.levels3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Missile;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Skyscraper;
+import com.misazo.BomberCommander.sprite.building.Tower;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Level06 extends Level {
+
+	public Level06() {
+		super(2130837505);
+	}
+
+	@Override
+	public String getName() {
+		return "S02L06";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 5);
+	}
+
+	@Override
+	public List buildItems(Context context, int screenWidth,
+			int screenHeight) {
+		List result = new ArrayList();
+
+		// spacing between buildings, derived from a reference sprite's width
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		final int half = (int) (r.getWidth() / 2.5);
+		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
+				screenHeight / 2 - half), Player.Player1));
+
+		result.add(new Hospital(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 2 - half), Player.Player1));
+
+		result.add(new BomberPlayerSprite(context, new PointF(screenWidth / 2
+				+ half, screenHeight / 2 + half), Player.Player1));
+
+		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - half,
+				screenHeight / 2 + half), Player.Player1));
+
+		return result;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new Level05();
+	}
+
+	@Override
+	public List getRewards(Context context) {
+		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
+		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
+				.decodeResource(context.getResources(),
+						2130837784)));
+		result.add(new SpawnInfo(Missile.class, 2, 1, BitmapFactory
+				.decodeResource(context.getResources(), 2130837756)));
+		return result;
+	}
+
+	@Override
+	public void play(GameView view) throws InterruptedException {
+
+		waitWhilePaused(1000, view);
+
+		blastAt(view, topMiddle, Player.Computer);
+
+		waitWhilePaused(3000, view);
+
+		blastAt(view, bottomMiddle, Player.Computer);
+
+		waitWhilePaused(3000, view);
+
+		blastAt(view, middleLeft, Player.Computer);
+		blastAt(view, middleRight, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		strikeTriple(view, topMiddle, Player.Computer);
+		blastAt(view, topLeft, Player.Computer);
+		blastAt(view, topRight, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		strikeTriple(view, bottomMiddle, Player.Computer);
+		blastAt(view, bottomLeft, Player.Computer);
+		blastAt(view, bottomRight, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		strikeLine(view, topMiddle, Player.Computer);
+
+		waitWhilePaused(1000, view);
+
+		blastTriple(view, topMiddle, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		strikeLine(view, middleRight, Player.Computer);
+
+		waitWhilePaused(1000, view);
+
+		blastTriple(view, middleRight, Player.Computer);
+
+		waitWhilePaused(4000, view);
+
+		flareAt(view, middleLeft, Player.Player1);
+		flareAt(view, middleRight, Player.Player1);
+
+		waitWhilePaused(4000, view);
+
+		for (int i = 0; i < 3; i++) {
+			strikeTripleRandom(view, Player.Computer);
+			waitWhilePaused(4000, view);
+			blastTripleRandom(view, Player.Computer);
+			waitWhilePaused(4000, view);
+		}
+
+		bombTripleRandom(view, Player.Computer);
+
+		waitWhilePaused(3000, view);
+
+		for (int i = 0; i < 3; i++) {
+			strikeTripleRandom(view, Player.Computer);
+			waitWhilePaused(4000, view);
+			blastTripleRandom(view, Player.Computer);
+			waitWhilePaused(4000, view);
+		}
+
+		waitWhilePaused(4000, view);
+
+		blastLine(view, topMiddle, Player.Computer);
+
+		waitWhilePaused(2000, view);
+
+		blastLine(view, bottomMiddle, Player.Computer);
+
+		waitUntilFinished(view);
+	}
+
+	@Override
+	public Level getNextLevel() {
+		return new Level07();
+	}
+
+	@Override
+	public boolean isBonus() {
+		return true;
+	}
+}

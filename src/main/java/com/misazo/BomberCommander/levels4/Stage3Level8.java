@@ -1,0 +1,141 @@
+package com.misazo.BomberCommander.levels4;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.R;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.Warship;
+import com.misazo.BomberCommander.sprite.building.Bunker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Stage3Level8 extends Level {
+
+	public Stage3Level8() {
+		super(R.drawable.mission_briefing_5);
+	}
+
+	@Override
+	public String getName() {
+		return "S03L08";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 7);
+	}
+
+	@Override
+	public List buildItems(Context context, int xw, int yh) {
+		List retval = new ArrayList();
+		Resources r = context.getResources();
+		Bitmap b = BitmapFactory.decodeResource(r, R.drawable.tex_building_bunker_base);
+		int increment = b.getWidth() / 2;
+		retval.add(new Bunker(context, new PointF(xw / 2 + increment, yh / 2 - increment), Player.Player1));
+		retval.add(new Bunker(context, new PointF(xw / 2 - increment, yh / 2 - increment), Player.Player1));
+		retval.add(new Bunker(context, new PointF(xw / 2, yh / 2 + increment / 2), Player.Player1));
+		return retval;
+	}
+	
+	@Override
+	protected Level getPrerequisite() {
+		return new Stage3Level7();
+	}
+
+	@Override
+	public List<SpawnInfo> getRewards(Context c) {
+		List<SpawnInfo> spawn = new ArrayList<SpawnInfo>();
+    	Resources r = c.getResources();
+		spawn.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(r, R.drawable.construction_ready_truck)));
+		spawn.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory.decodeResource(r, R.drawable.construction_ready_aaa)));
+		spawn.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(r, R.drawable.ship_patrol)));
+		return spawn;
+	}
+	
+	@Override
+	public void play(GameView view) throws InterruptedException {
+		// phase 1, simple minefields and rockets
+		waitWhilePaused(2000, view);
+		rocketTriple(view, bottomMiddle, Player.Computer);
+		waitWhilePaused(5000, view);
+		rocketTriple(view, topMiddle, Player.Computer);
+		for (int i = 0; i < 5; i++) {
+			waitWhilePaused(3000, view);
+			mineTripleRandom(view, Player.Computer);
+			waitWhilePaused(3000, view);
+			mineRandom(view, Player.Computer);
+			waitWhilePaused(5000, view);
+			rocketRandom(view, Player.Computer);
+			waitWhilePaused(3000, view);
+			mineTripleRandom(view, Player.Computer);
+			waitWhilePaused(5000, view);
+			rocketTripleRandom(view, Player.Computer);
+		}
+		waitWhilePaused(5000, view);
+		rocketTriple(view, bottomMiddle, Player.Computer);
+		rocketTriple(view, topMiddle, Player.Computer);
+		waitWhilePaused(5000, view);
+		mineLine(view, middleLeft, Player.Computer);
+		mineLine(view, middleRight, Player.Computer);
+		for (int i = 0; i < 5; i++) {
+			waitWhilePaused(5000, view);
+			rocketTripleRandom(view, Player.Computer);
+			waitWhilePaused(3000, view);
+			mineWideRandom(view, Player.Computer);
+		}
+		waitWhilePaused(5000, view);
+		beaconAt(view, topMiddle, Player.Player1);
+		beaconAt(view, bottomMiddle, Player.Player1);
+		beaconAt(view, middleLeft, Player.Player1);
+		beaconAt(view, middleRight, Player.Player1);
+		waitWhilePaused(5000, view);
+		mineLine(view, topMiddle, Player.Computer);
+		mineLine(view, bottomMiddle, Player.Computer);
+		mineLine(view, middleLeft, Player.Computer);
+		mineLine(view, middleRight, Player.Computer);
+		waitWhilePaused(5000, view);
+		rocketTriple(view, bottomLeft, Player.Computer);
+		rocketTriple(view, topRight, Player.Computer);
+		waitWhilePaused(5000, view);
+		rocketTriple(view, strikeAt, Player.Computer);
+		rocketTriple(view, bottomRight, Player.Computer);
+		for (int i = 0; i < 3; i++) {
+			waitWhilePaused(5000, view);
+			rocketTripleRandom(view, Player.Computer);
+			waitWhilePaused(3000, view);
+			mineWideRandom(view, Player.Computer);
+		}
+		waitWhilePaused(5000, view);
+		mineLine(view, topMiddle, Player.Computer);
+		mineLine(view, bottomMiddle, Player.Computer);
+		mineLine(view, middleLeft, Player.Computer);
+		mineLine(view, middleRight, Player.Computer);
+		waitWhilePaused(5000, view);
+		rocketTriple(view, bottomLeft, Player.Computer);
+		rocketTriple(view, topRight, Player.Computer);
+		waitWhilePaused(5000, view);
+		rocketTriple(view, strikeAt, Player.Computer);
+		rocketTriple(view, bottomRight, Player.Computer);
+		waitUntilFinished(view);
+	}
+
+	@Override
+	public Level getNextLevel() {
+		return new Stage3Level9();
+	}
+	
+	@Override
+	public boolean isTimed() {
+		return true;
+	}	
+}

@@ -1,0 +1,128 @@
+package com.misazo.BomberCommander.levels4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.R;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.building.Barn;
+import com.misazo.BomberCommander.sprite.building.BomberSprite;
+import com.misazo.BomberCommander.sprite.building.Cottage;
+import com.misazo.BomberCommander.sprite.building.Hut;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class World3Level4 extends Level {
+
+	public World3Level4() {
+		super(R.drawable.artilleryselected);
+	}
+
+	@Override
+	public String getName() {
+		return "S03L04";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 3);
+	}
+
+	@Override
+	public List buildItems(Context context, int maxX, int maxY) {
+		List items = new ArrayList();
+
+		Bitmap sprite = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
+		int margin = sprite.getWidth() / 2;
+
+		items.add(new Hut(context, new PointF(maxX / 2 + margin, maxY / 2 - margin), Player.Player1));
+		items.add(new Barn(context, new PointF(maxX / 2 - margin, maxY / 2 - margin), Player.Player1));
+		items.add(new BomberSprite(context, new PointF(maxX / 2 + margin, maxY / 2 + margin), Player.Player1));
+		items.add(new Cottage(context, new PointF(maxX / 2 - margin, maxY / 2 + margin), Player.Player1));
+
+		return items;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new World3Level3();
+	}
+
+	@Override
+	public List getRewards(Context context) {
+		List items = new ArrayList();
+
+		items.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
+		items.add(new SpawnInfo(Airfield.class, 2, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected)));
+
+		return items;
+	}
+
+	@Override
+	public void play(GameView game) throws InterruptedException {
+		waitWhilePaused(2000, game);
+		mineTriple(game, bottomMiddle, Player.Computer);
+
+		waitWhilePaused(3000, game);
+		mineTriple(game, topMiddle, Player.Computer);
+
+		for (int level = 0; level < 8; level++) {
+			waitWhilePaused(3000, game);
+			mineRandom(game, Player.Computer);
+			mineRandom(game, Player.Computer);
+
+			waitWhilePaused(3000, game);
+
+			mineTripleRandom(game, Player.Computer);
+		}
+
+		waitWhilePaused(5000, game);
+		mineLine(game, bottomMiddle, Player.Computer);
+		mineLine(game, topMiddle, Player.Computer);
+
+		waitWhilePaused(5000, game);
+		mineLine(game, middleLeft, Player.Computer);
+		mineLine(game, middleRight, Player.Computer);
+
+		for (int level = 0; level < 8; level++) {
+			waitWhilePaused(5000, game);
+			mineLineRandom(game, Player.Computer);
+
+			waitWhilePaused(3000, game);
+
+			mineLineRandom(game, Player.Computer);
+		}
+
+		waitWhilePaused(5000, game);
+		mineLine(game, topMiddle, Player.Computer);
+		mineLine(game, bottomMiddle, Player.Computer);
+		mineLine(game, middleLeft, Player.Computer);
+		mineLine(game, middleRight, Player.Computer);
+
+		waitWhilePaused(5000, game);
+		mineLine(game, topMiddle, Player.Computer);
+		mineLine(game, bottomMiddle, Player.Computer);
+		mineLine(game, middleLeft, Player.Computer);
+		mineLine(game, middleRight, Player.Computer);
+
+		waitUntilFinished(game);
+	}
+
+	@Override
+	public Level getNextLevel() {
+		return new World3Level5();
+	}
+
+	@Override
+	public boolean isTimed() {
+		return true;
+	}
+}

@@ -1,0 +1,9 @@
+package com.misazo.BomberCommander.messages;
+
+public enum PlaneType {
+	SmallPlane,
+	BomberPlane,
+	MinePlane,
+	MediumPlane,
+	LargePlane
+}

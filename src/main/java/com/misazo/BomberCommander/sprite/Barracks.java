@@ -1,0 +1,48 @@
+package com.misazo.BomberCommander.sprite;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameMode;
+import com.misazo.BomberCommander.R;
+
+/**
+* A plane that drops tanks.
+* 
+*/
+
+public class Barracks extends Plane {
+	private static Bitmap[] frames9 = null;
+
+	public Barracks(Context context, PointF position, PointF velocity,
+			Rock target, Player player, GameMode mode) {
+		super(context, loadFrames(context, player, mode), position, velocity,
+				target, player);
+	}
+
+	private static Bitmap[] loadFrames(Context context, Player commander,
+			GameMode mode) {
+		if (Barracks.frames9 == null) {
+			Barracks.frames9 = new Bitmap[3];
+			Barracks.frames9[0] = BitmapFactory.decodeResource(context
+					.getResources(), R.drawable.barracks1);
+			Barracks.frames9[1] = BitmapFactory.decodeResource(context
+					.getResources(), R.drawable.barracks2);
+			Barracks.frames9[2] = BitmapFactory.decodeResource(context
+					.getResources(), R.drawable.barracks3);
+		}
+		return Barracks.frames9;
+	}
+
+	@Override
+	public Animation dropBomb(Context context) {
+		return  new Tank(context, weapon.getPosition(), player);
+	}
+
+	@Override
+	public int getLayer() {
+		return 2;
+	}
+}

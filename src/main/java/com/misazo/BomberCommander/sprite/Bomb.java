@@ -1,0 +1,29 @@
+package com.misazo.BomberCommander.sprite;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.R;
+import com.misazo.BomberCommander.sprite.building.Building;
+
+public class Bomb extends Projectile {
+
+	public Bomb(Context context, PointF position, Building commander, Player player) {
+		super(context, R.drawable.bomb, position, 10, commander, player);
+	}
+
+	@Override
+	public Animation createEffect(Context context) {
+		return new Smoke(context, commander.getLocation(), player);
+	}
+
+	@Override
+	public int getKind() {
+		return 4;
+	}
+	
+	@Override
+	public int getLayer() {
+		return 6;
+	}
+}

@@ -1,0 +1,37 @@
+package com.misazo.BomberCommander.sprite;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.R;
+
+public class Cloud extends AnimatedSprite {
+    private static Bitmap[] frames10 = null;
+    public Cloud(Context context, PointF position, Player player) {
+        super(context, loadFrames(context), position, player);
+    }
+    private static Bitmap[] loadFrames(Context context) {
+        if (frames10 == null) {
+            frames10 = new Bitmap[4];
+            frames10[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_1);
+            frames10[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
+            frames10[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_3);
+            frames10[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
+        }
+        return frames10;
+    }
+    @Override
+    public void advance() {
+        super.advance();
+        // occasionally switch to the next frame at random
+        boolean roar = (int) (Math.random() * 20) == 1;
+        if (roar) {
+            frameIndex++;
+            frameTick = 0;
+            if (frameIndex >= frames.length) frameIndex = 0;
+            frame = frames[frameIndex];
+        }
+    }
+}

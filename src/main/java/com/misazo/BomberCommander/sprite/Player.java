@@ -1,0 +1,7 @@
+package com.misazo.BomberCommander.sprite;
+
+public enum Player {
+    Player1,
+    Player2,
+    Computer
+}

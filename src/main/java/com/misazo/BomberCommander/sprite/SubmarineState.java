@@ -1,0 +1,5 @@
+package com.misazo.BomberCommander.sprite;
+
+public enum SubmarineState {
+	Submerged, Rising, AboveWater
+}

@@ -1,0 +1,108 @@
+package com.misazo.BomberCommander.survival;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameState;
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Warship;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Tower;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SurroundLevel4 extends SurroundLevel {
+
+	public SurroundLevel4() {
+        super(2130837507);
+	}
+	
+	@Override
+	public String getName() {
+		return "SUR04";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 3);
+	}
+
+	@Override
+	public List buildItems(Context ctx, int width, int height) {
+		List sprites = new ArrayList();	
+		
+		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), 2130837526);
+		final int Offset = (int)((b1.getWidth()) / 2.5);
+		
+		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
+		sprites.add(new Hospital(ctx, new PointF(width / 2 - Offset, height / 2 - Offset), Player.Player1));
+		sprites.add(new BomberPlayerSprite(ctx, new PointF(width / 2, height / 2 + Offset), Player.Player1));
+		return sprites;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new SurroundLevel3();
+	}
+
+	@Override
+	public List<SpawnInfo> getRewards(Context ctx) {
+		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
+		
+		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2130837794);
+		rewards.add(new SpawnInfo(Warship.class, 3, 6, b));
+		
+		return rewards;
+	}
+
+	@Override
+	public void play(GameView parent) throws InterruptedException {
+		waitWhilePaused(2000, parent);
+
+        int divider = 30;
+        int totalEvents = 0;
+
+        while (parent.getGameState() == GameState.Playing)
+        {
+            boolean strike;
+            if (parent.getEnemyCount() == 0)
+            {
+               strike = true;
+            }
+            else
+            {   
+            	strike = ((int)(Math.random() * divider) == 1);
+            }
+
+            if (strike)
+            {
+               strikeWideRandom(parent, Player.Computer);
+                totalEvents++;
+
+                // attack more often as the game goes on
+                if (divider > 15 && totalEvents % 8 == 0)
+                    divider--;
+             
+            }
+
+            waitWhilePaused(100, parent);
+        }
+	}
+
+	@Override
+	public int[] getScoreThresholds() {
+		return new int[] { 50000, 250000, 500000 };
+	}
+	
+	@Override
+	public Level getNextLevel(){
+		return new SurroundLevel5();
+	}
+}

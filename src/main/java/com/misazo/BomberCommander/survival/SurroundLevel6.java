@@ -1,0 +1,142 @@
+package com.misazo.BomberCommander.survival;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+
+import com.misazo.BomberCommander.GameState;
+import com.misazo.BomberCommander.GameView;
+import com.misazo.BomberCommander.SpawnInfo;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.sprite.Airfield;
+import com.misazo.BomberCommander.sprite.Player;
+import com.misazo.BomberCommander.sprite.Truck;
+import com.misazo.BomberCommander.sprite.Warship;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Skyscraper;
+import com.misazo.BomberCommander.sprite.building.Tower;
+import com.misazo.BomberCommander.sprite.building.Warehouse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SurroundLevel6 extends SurroundLevel {
+
+	public SurroundLevel6() {
+        super(2130837509);
+	}
+	
+	@Override
+	public String getName() {
+		return "SUR06";
+	}
+
+	@Override
+	public String getDescription(Context context) {
+		return formatCount(context, 5);
+	}
+
+	@Override
+	public List buildItems(Context ctx, int width, int height) {
+		List sprites = new ArrayList();
+		
+		sprites.add(new Warehouse(ctx, new PointF(width / 2, height / 2), Player.Player1));
+		sprites.add(new Tower(ctx, new PointF(width / 2, height / 3), Player.Player1));
+		sprites.add(new Hospital(ctx, new PointF(width / 3, height / 2), Player.Player1));
+		sprites.add(new BomberPlayerSprite(ctx, new PointF(width / 3 * 2, height / 2), Player.Player1));
+		sprites.add(new Skyscraper(ctx, new PointF(width / 2, height / 3 * 2), Player.Player1));
+		
+		return sprites;
+	}
+
+	@Override
+	protected Level getPrerequisite() {
+		return new SurroundLevel5();
+	}
+
+	@Override
+	public List<SpawnInfo> getRewards(Context ctx) {
+		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
+		
+		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), 2130837784);
+		rewards.add(new SpawnInfo(Truck.class, 4, 1, b2));
+		
+		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), 2130837781);
+		rewards.add(new SpawnInfo(Airfield.class, 1, 1, b3));
+		
+		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2130837794);
+		rewards.add(new SpawnInfo(Warship.class, 1, 6, b));
+		
+		return rewards;
+	}
+
+	@Override
+	public void play(GameView parent) throws InterruptedException {
+		waitWhilePaused(2000, parent);
+
+        int divider = 30;
+        int totalEvents = 0;
+
+        while (parent.getGameState() == GameState.Playing)
+        {
+            boolean strike;
+            if (parent.getEnemyCount() == 0)
+            {
+                strike = true;
+            }
+            else
+            {   
+            	strike = ((int)(Math.random() * divider) == 1);
+            }
+
+            if (strike)
+            {
+                int pos = (int)(Math.random() * 4);
+
+                switch (pos)
+                {
+                    case 1:
+                    	strikeRandom(parent, Player.Computer);
+                        break;
+                    case 2:
+                    	strikeTripleRandom(parent, Player.Computer);
+                        break;
+                    case 3:
+                    	strikeWideRandom(parent, Player.Computer);
+                        break;
+                    default:
+                    	strikeLineRandom(parent, Player.Computer);
+                        break;
+                }
+
+                totalEvents++;
+
+                // attack more often as the game goes on
+                if (divider > 10 && totalEvents % 8 == 0)
+                    divider--;
+
+            }
+
+            waitWhilePaused(100, parent);
+        }
+	}
+
+	@Override
+	public int[] getScoreThresholds() {
+		return new int[] { 30000, 70000, 100000 };
+	}
+	
+
+	@Override
+	public Level getNextLevel() {
+		return null;
+	}
+
+	@Override
+	public int getIndex() {
+		return Color.BLACK;
+	}
+}
