@@ -40,14 +40,14 @@ public abstract class AbstractGameView extends View {
 	protected Context context;
 	
 	//the active game level / skin
-	protected Level skin;
-	protected PlayerProfile overlay;
+	protected Level level;
+	protected PlayerProfile progress;
 	//the game area
-	protected RectF gameArea;
+	protected RectF gameRect;
 	//the width of game area
-	protected int gameWidth;
+	protected int width;
 	//the height of game area
-	protected int gameHeight;
+	protected int height;
 	//the scaled background
 	protected Bitmap scaledBackground;
 	//background x coordinate
@@ -71,18 +71,18 @@ public abstract class AbstractGameView extends View {
 	//reference to image
 	protected Bitmap background;
 	//maximum health
-	protected volatile int maxHealth;
+	protected volatile int player1Capacity;
 	//current health
-	protected volatile int health;
+	protected volatile int player1Health;
 	//Frame for panel items
 	protected Drawable frameDrawable;
 	//Frame around the whole panel
 	protected Drawable panelDrawable;
 
 	//the spawn locations
-	protected java.util.List slots = new java.util.ArrayList();
+	protected java.util.List<SpawnInfo> spawns = new java.util.ArrayList<SpawnInfo>();
 	//the current selected spawn location
-	protected volatile int selectedSlot = 0;
+	protected volatile int selectedIndex = 0;
 	//Boolean value indicating is sound currently enabled
 	private boolean soundEnabled = true;
 	
@@ -95,15 +95,15 @@ public abstract class AbstractGameView extends View {
 	//indicator is drawing in progress
 	protected volatile boolean drawing = false;
 	//player one score
-	protected volatile int playerOneScore = 0;
+	protected volatile int player1Score = 0;
 	//player two score
-	protected volatile int playerTwoScore = 0;
+	protected volatile int player2Score = 0;
 
 	//a list for each possible sprite kind
-	protected java.util.HashMap spritesByLayer = new java.util.HashMap();
+	protected java.util.HashMap<Integer, java.util.List<Sprite>> layers = new java.util.HashMap<Integer, java.util.List<Sprite>>();
 	
 	//rocks drawn right after the sprites of layer 2
-	protected java.util.List overlaySprites = new java.util.ArrayList();
+	protected java.util.List<Rock> entities = new java.util.ArrayList<Rock>();
 	
 	public AbstractGameView(Context context){
 		super(context);
@@ -134,16 +134,16 @@ public abstract class AbstractGameView extends View {
 		this.mode = mode;
 		this.bounds = bounds;
 		
-		computeLayout(true, this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom);
+		applySize(true, this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom);
 	}
 	
 	/**
 	 * Set the level whose background image is used
 	 * @param skin The level to use
 	 */
-	public void setSkin(Level skin){
-		this.skin = skin;
-		background = this.skin.loadIcon(this.context);
+	public void setLevel(Level level){
+		this.level = level;
+		background = this.level.loadIcon(this.context);
 	}
 	
 	/**
@@ -151,17 +151,17 @@ public abstract class AbstractGameView extends View {
 	 * @param sprite The sprite to add
 	 */
 	public void addSprite(Sprite sprite) {
-		synchronized(spritesByLayer) {			
-			((java.util.List)spritesByLayer.get(sprite.getKind())).add(sprite);
+		synchronized(layers) {			
+			((java.util.List)layers.get(sprite.getKind())).add(sprite);
 		}
 		
 		if (sprite instanceof Frigate ||
 				sprite instanceof Artillery || 
 				sprite instanceof Cannon || 
 				sprite instanceof Submarine) {
-			playSound(R.raw.motor);
+			showMessage(R.raw.motor);
 		} else if (sprite instanceof Vessel){
-			playSound(R.raw.boatsound);
+			showMessage(R.raw.boatsound);
 		}
 	}
 	
@@ -172,7 +172,7 @@ public abstract class AbstractGameView extends View {
 	 * @param right The right edge of the game area
 	 * @param bottom The bottom edge of the game area
 	 */
-	protected void computeLayout(boolean force, int left, int top, int right, int bottom){
+	protected void applySize(boolean force, int left, int top, int right, int bottom){
 		//get the screen resources
 		Resources r = context.getResources();
 		    
@@ -190,11 +190,11 @@ public abstract class AbstractGameView extends View {
 	    scale = (float)((int)Math.sqrt((right-left) * (right - left)	+ (bottom - top) * (bottom - top)) / 932.0);
 
 	    //compute width
-	    gameWidth = right - left;
+	    width = right - left;
 	    //compute height
-	    gameHeight = bottom - top - 6 - barHeight - panelHeight;
+	    height = bottom - top - 6 - barHeight - panelHeight;
 	    
-	    gameArea = new RectF(left, top, gameWidth + left, gameHeight + top);
+	    gameRect = new RectF(left, top, width + left, height + top);
 	    
 	    applyScale();
 	}
@@ -204,26 +204,26 @@ public abstract class AbstractGameView extends View {
 	 */
 	private void applyScale(){
 		//set boat four speed base value
-		Boat.speed4 = Math.max(2 * scale, 1);
-		Boat.health4 = (int)(75 * scale);
+		Boat.boatSpeed = Math.max(2 * scale, 1);
+		Boat.boatHealth = (int)(75 * scale);
 
 		Transport.speed7 = 3 * scale;
 		Transport.points = (int)(20 * 3 * scale);
 
-		Cruiser.speed2 = 2 * scale;
-		Cruiser.health2 = (int)(150 * scale);
+		Cruiser.cruiserSpeed = 2 * scale;
+		Cruiser.cruiserHealth = (int)(150 * scale);
 
 		Truck2.speed6 = 1 * scale;
 		Truck2.points = (int)(25 * 3 * scale);
 
-		Frigate.speed3 = 2 * scale;
-		Frigate.health3 = (int)(100 * scale);
+		Frigate.frigateSpeed = 2 * scale;
+		Frigate.frigateHealth = (int)(100 * scale);
 
 		Artillery.speed5 = 1.5f * scale;
 		Artillery.points = (int)(50 * 3 * scale);
 
-		Submarine.speed = 2 * scale;
-		Submarine.points = (int)(50 * 3 * scale);
+		Submarine.submarineSpeed = 2 * scale;
+		Submarine.submarineHealth = (int)(50 * 3 * scale);
 
 		Mine.moveSpeed = 3 * scale;
 		Mine.points = (int)(25 * scale);
@@ -246,16 +246,16 @@ public abstract class AbstractGameView extends View {
 	 * Resets sprites on the game 
 	 */
 	protected void resetSprites(){
-		synchronized(spritesByLayer){
-			spritesByLayer.clear();
-			spritesByLayer = new java.util.HashMap(7);	
-			spritesByLayer.put(0, new java.util.ArrayList());
-			spritesByLayer.put(1, new java.util.ArrayList());
-			spritesByLayer.put(2, new java.util.ArrayList());
-			spritesByLayer.put(3, new java.util.ArrayList());
-			spritesByLayer.put(4, new java.util.ArrayList());
-			spritesByLayer.put(5, new java.util.ArrayList());
-			spritesByLayer.put(6, new java.util.ArrayList());
+		synchronized(layers){
+			layers.clear();
+			layers = new java.util.HashMap(7);	
+			layers.put(0, new java.util.ArrayList());
+			layers.put(1, new java.util.ArrayList());
+			layers.put(2, new java.util.ArrayList());
+			layers.put(3, new java.util.ArrayList());
+			layers.put(4, new java.util.ArrayList());
+			layers.put(5, new java.util.ArrayList());
+			layers.put(6, new java.util.ArrayList());
 		}
 	}
 	
@@ -263,7 +263,7 @@ public abstract class AbstractGameView extends View {
 	 * Plays the required sound if sound effects are enabled
 	 * @param sound The Id of the sound
 	 */
-	protected void playSound(int sound){
+	protected void showMessage(int sound){
 		try {
 			if (soundEnabled) {
 				android.media.MediaPlayer player = null;
@@ -271,7 +271,7 @@ public abstract class AbstractGameView extends View {
 					player = (android.media.MediaPlayer)soundPlayers.get(sound);
 				} else {
 					player = android.media.MediaPlayer.create(context, sound);
-					soundPlayers.put(sound, player);
+					if (player != null) soundPlayers.put(sound, player);
 				}
 				//stop it if its playing
 				if (player != null && player.isPlaying()) {
@@ -331,22 +331,22 @@ public abstract class AbstractGameView extends View {
 		Paint pDrawer = new Paint();
 		pDrawer.setColor(Color.BLACK);
 		Rect panelRect = new android.graphics.Rect(bounds.left,
-				bounds.top + gameHeight,
-				bounds.left + gameWidth,
-				bounds.top + gameHeight + barHeight + panelHeight + 6);
+				bounds.top + height,
+				bounds.left + width,
+				bounds.top + height + barHeight + panelHeight + 6);
 		
 		//draw the background
 		canvas.drawRect(panelRect,
 				pDrawer);
 		
-		int innerWidth = gameWidth - 6;
+		int innerWidth = width - 6;
 		int targetPercent = (int)
-				(((float)health / (float)maxHealth) * (float)100);
-		Rect barRect = new android.graphics.Rect(bounds.left + gameWidth -
+				(((float)player1Health / (float)player1Capacity) * (float)100);
+		Rect barRect = new android.graphics.Rect(bounds.left + width -
 				(int)((double)innerWidth / (double)100 * targetPercent) - 3,
-				bounds.top + gameHeight + 1,
+				bounds.top + height + 1,
 				bounds.left + innerWidth,
-				bounds.top + gameHeight + 3 + barHeight);
+				bounds.top + height + 3 + barHeight);
 		Paint rDrawer = new Paint();
 		if (targetPercent > 50)
 			rDrawer.setColor(Color.GREEN);
@@ -358,20 +358,20 @@ public abstract class AbstractGameView extends View {
 		canvas.drawRect(barRect, rDrawer);
 		
 		//draw the frame over the health rectangle
-		frameDrawable.setBounds(bounds.left + 3, bounds.top + gameHeight + 3, bounds.left + gameWidth - 3, 
-				bounds.top + gameHeight + 3 + barHeight);
+		frameDrawable.setBounds(bounds.left + 3, bounds.top + height + 3, bounds.left + width - 3, 
+				bounds.top + height + 3 + barHeight);
 		frameDrawable.draw(canvas);
 		
-		int panelItemWidth = innerWidth / slots.size();
+		int panelItemWidth = innerWidth / spawns.size();
 		int existingBase = 0;
-		int lowerY = bounds.top + gameHeight + 3 + barHeight;
-		int upperY = bounds.top + gameHeight + 3 + barHeight + panelHeight;
+		int lowerY = bounds.top + height + 3 + barHeight;
+		int upperY = bounds.top + height + 3 + barHeight + panelHeight;
 		
-		for (int slotIndex = 0; slotIndex < slots.size(); slotIndex++){
-			SpawnInfo currentInfo = (SpawnInfo)slots.get(slotIndex);
+		for (int slotIndex = 0; slotIndex < spawns.size(); slotIndex++){
+			SpawnInfo currentInfo = (SpawnInfo)spawns.get(slotIndex);
 			
 			//if the slot is currently selected
-			if (slotIndex == selectedSlot){
+			if (slotIndex == selectedIndex){
 				rDrawer = new Paint();
 				rDrawer.setColor(Color.YELLOW);
 				
@@ -416,9 +416,9 @@ public abstract class AbstractGameView extends View {
 		
 		//draw the panel frame
 		panelDrawable.setBounds(bounds.left, 
-				bounds.top + gameHeight, 
-				bounds.left + gameWidth, 
-				bounds.top + gameHeight + barHeight + panelHeight + 6);
+				bounds.top + height, 
+				bounds.left + width, 
+				bounds.top + height + barHeight + panelHeight + 6);
 		panelDrawable.draw(canvas);
 	}
 
@@ -430,7 +430,7 @@ public abstract class AbstractGameView extends View {
 		if (sprite instanceof Aircraft) {
 			Aircraft airplane = (Aircraft)sprite;
 			
-			PointF position = airplane.updateFrames();
+			PointF position = airplane.getDestinationTopLeft();
 			Bitmap drawable = sprite.getCurrentFrame();
 			
 			//offset sprite position
@@ -439,10 +439,10 @@ public abstract class AbstractGameView extends View {
 			
 			Paint sniper = new Paint();
 			sniper.setColor(Color.RED);
-			canvas.drawLine(bounds.left + airplane.getPosition2().x,
-					bounds.top + airplane.getPosition2().y,
-					bounds.left + airplane.init().x, 
-					bounds.top + airplane.init().y, sniper);
+			canvas.drawLine(bounds.left + airplane.getCurrentPosition().x,
+					bounds.top + airplane.getCurrentPosition().y,
+					bounds.left + airplane.getDestination().x, 
+					bounds.top + airplane.getDestination().y, sniper);
 		}
 	}
 	
@@ -453,13 +453,13 @@ public abstract class AbstractGameView extends View {
 			//first draw the background
 			canvas.drawBitmap(scaledBackground, backgroundX, backgroundY, null);
 			
-			synchronized(spritesByLayer) {
+			synchronized(layers) {
 				//get all the layers
-				java.util.Iterator layers = spritesByLayer.keySet().iterator();
+				java.util.Iterator layers = this.layers.keySet().iterator();
 				while(layers.hasNext()) {
 					int layer = (Integer)layers.next();
 					//draw each sprite in the layer
-					java.util.Iterator itr = ((java.util.List)spritesByLayer.get(layer)).iterator();
+					java.util.Iterator itr = ((java.util.List)this.layers.get(layer)).iterator();
 					while(itr.hasNext()) {
 						Sprite sprite = (Sprite)itr.next();
 						if ((!(sprite instanceof Rock)) ||
@@ -478,7 +478,7 @@ public abstract class AbstractGameView extends View {
 					
 					//after layer 2 draw the overlay sprites
 					if (layer == 2) {
-						itr = overlaySprites.iterator();
+						itr = entities.iterator();
 						while(itr.hasNext()) {
 							Rock sprite = (Rock)itr.next();
 							
@@ -503,7 +503,7 @@ public abstract class AbstractGameView extends View {
 			
 			Paint bDrawer = new Paint();
 			bDrawer.setTypeface(typeface);
-			bDrawer.setColor(skin.getIndex());
+			bDrawer.setColor(level.getIndex());
 			bDrawer.setTextSize(largeTextSize);
 			String word = "";
 			switch(state) {
@@ -540,16 +540,16 @@ public abstract class AbstractGameView extends View {
 			
 			//draw the user's score
 			if (mode == GameMode.singlePlayer){
-				canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.playerOneScore, 
+				canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.player1Score, 
 						bounds.left + 3, bounds.top + textSize + 3,
 						bDrawer);
 			} else if (mode == GameMode.twoPlayer){
 				if (getLocalPlayer() ==	Player.Player1){
-					canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.playerOneScore, 
+					canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.player1Score, 
 							bounds.left + 3, bounds.top + textSize + 3,
 							bDrawer);
 				} else {
-					canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.playerTwoScore, 
+					canvas.drawText(context.getResources().getString(R.string.state_score) + ": " + this.player2Score, 
 							bounds.left + 3, bounds.top + textSize + 3,
 							bDrawer);
 				}

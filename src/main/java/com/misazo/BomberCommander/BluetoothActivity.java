@@ -42,6 +42,17 @@ public abstract class BluetoothActivity extends ListActivity {
 		
 	}
 	
+	// Width and height in dp of the screen above the bottom bar
+	protected int getScreenWidth()
+	{
+		return (int)SplashActivity.scale(getResources().getDisplayMetrics().widthPixels);
+	}
+	
+	protected int getScreenHeight()
+	{
+		return (int)SplashActivity.scale(getResources().getDisplayMetrics().heightPixels) - SplashActivity.bottomBarHeight;
+	}
+	
 	protected void closeSockets()
 	{
 		if (socket != null)

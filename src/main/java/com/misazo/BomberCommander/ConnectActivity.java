@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public class ConnectActivity extends BluetoothActivity {
 		runOnUiThread(new ConnectStatusRunnable(this, showProgress, status));
 	}
 	
-	private boolean hasDevice(String name) {
+	boolean hasDevice(String name) {
 		boolean found = false;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (((String) adapter.getItem(i)).equals(name)) {
@@ -53,6 +53,11 @@ public class ConnectActivity extends BluetoothActivity {
 	}
 
 	final void onDeviceChosen(String name) {
+		bluetoothAdapter.cancelDiscovery();
+		// the list entry ends with the device address
+		BluetoothDevice device = bluetoothAdapter.getRemoteDevice(name.substring(name.lastIndexOf('\n') + 1));
+		connectionThread = new ConnectionThread(this, device);
+		connectionThread.start();
 	}
 
 	final void ensureBluetoothEnabled() {

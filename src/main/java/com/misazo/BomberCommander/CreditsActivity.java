@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 
 public class CreditsActivity extends Activity {
 

@@ -9,8 +9,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.bg2gm.jump.R;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.R;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.messages.Message;
 import com.misazo.BomberCommander.messages.MessageType;
 import com.misazo.BomberCommander.messages.SpawnPlaneRequest;
@@ -52,7 +52,7 @@ public class GameActivity extends Activity {
 	}
 
 	public void forwardState(SpawnPlaneRequest spawnPlaneRequest) {
-		gameView.handleSpawnRequest(spawnPlaneRequest);
+		gameView.launchSpawn(spawnPlaneRequest);
 	}
 
 	public void setLoading(boolean loading) {
@@ -60,6 +60,17 @@ public class GameActivity extends Activity {
 	}
 
 	public static int gameResultCode = 5;
+
+	void restartLevel() {
+		try
+		{
+			HostActivity.sendToPeer(new Message(MessageType.RestartLevelRequest));
+		}
+		catch (Exception e)
+		{
+		}
+		gameView.startGame();
+	}
 
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -88,7 +99,7 @@ public class GameActivity extends Activity {
 			gameMode = GameMode.singlePlayer;
 		}
 		
-		gameView.setup(screenArea, gameMode);
+		gameView.setGameBounds(screenArea, gameMode);
 		
 		PlayerProfile playerProfile = new PlayerProfile(this);
 		
@@ -112,7 +123,7 @@ public class GameActivity extends Activity {
 		
 		switch (item.getItemId()) {
 		case R.id.pause_menu:
-			if (gv.getState() == GameState.Paused) {
+			if (gv.getGameState() == GameState.Paused) {
 				gv.resume();
 			} else {
 				gv.pause();
@@ -124,7 +135,7 @@ public class GameActivity extends Activity {
 			handled = true;
 			break;
 		case R.id.restart_menu:
-			gv.restart();
+			restartLevel();
 			handled = true;
 			break;
 		case R.id.sound_menu:
@@ -163,7 +174,7 @@ public class GameActivity extends Activity {
 		
 		GameView gv = (GameView) findViewById(R.id.gameView);
 		
-		if (gv != null && gv.getState() == GameState.Playing)
+		if (gv != null && gv.getGameState() == GameState.Playing)
 		{
 			gv.pause();
 		}
@@ -177,10 +188,10 @@ public class GameActivity extends Activity {
 		MenuItem pauseItem = (MenuItem) menu.findItem(R.id.pause_menu);
 		GameView gv = (GameView) findViewById(R.id.gameView);
 
-		if (gv.getState() == GameState.Paused) {
+		if (gv.getGameState() == GameState.Paused) {
 			pauseItem.setTitle(R.string.pause_resume);
 			pauseItem.setEnabled(true);
-		} else if (gv.getState() == GameState.Playing) {
+		} else if (gv.getGameState() == GameState.Playing) {
 			pauseItem.setTitle(R.string.pause_pause);
 			pauseItem.setEnabled(true);
 		} else {

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.messages.ChangeType;
 import com.misazo.BomberCommander.messages.FrameUpdateRequest;
@@ -22,7 +22,7 @@ import com.misazo.BomberCommander.sprite.Animation;
 import com.misazo.BomberCommander.sprite.Barracks;
 import com.misazo.BomberCommander.sprite.Cannon;
 import com.misazo.BomberCommander.sprite.Debris;
-import com.misazo.BomberCommander.sprite.Explosive;
+import com.misazo.BomberCommander.sprite.Structure;
 import com.misazo.BomberCommander.sprite.Mine;
 import com.misazo.BomberCommander.sprite.Missile;
 import com.misazo.BomberCommander.sprite.Plane;
@@ -51,9 +51,11 @@ public class GameView extends AbstractGameView {
 	private volatile int strikeCount = 0;
 	private volatile Aircraft dragged;
 	
-	RectF bounds;
+	RectF cleanupBounds;
 	
 	private Timer timer;
+	
+	private PlayTask playTask;
 	
 	private Thread soundThread;
 	
@@ -61,17 +63,17 @@ public class GameView extends AbstractGameView {
 	
 	public GameView(Context context) {
 		super(context);
-		loadResources(context);
+		init(context);
 	}
 	
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		loadResources(context);
+		init(context);
 	}
 	
 	public GameView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		loadResources(context);
+		init(context);
 	}
 	
 	/* Calculate distance between two points */
@@ -93,12 +95,12 @@ public class GameView extends AbstractGameView {
 	
 	private void placeMissile(Aircraft aircraft, Player owner) {
 		// Find aircraft intercept with edge of game area
-		PointF intercept = edgeIntercept(aircraft.getStart(), aircraft.getDestination());
+		PointF intercept = edgeIntercept(aircraft.getCurrentPosition(), aircraft.getDestination());
 		// Deploy Missile
 		Missile missile = new Missile(context, intercept, aircraft, owner, mode);
 		addSprite(missile);
 		
-		playEffect(R.string.app_name);
+		showMessage(R.string.app_name);
 	}
 	
 	private boolean hasSpriteAt(PointF point) {
@@ -109,7 +111,7 @@ public class GameView extends AbstractGameView {
 			List<Sprite> items = layers.get(3);
 			for(Sprite sprite : items) {
 				if(sprite.getBounds().contains(point.x, point.y) && (!(sprite instanceof Submarine)
-						|| ((Submarine)sprite).getState() != SubmarineState.Submerged)) {
+						|| ((Submarine)sprite).getDiveState() != SubmarineState.Submerged)) {
 					result = true;
 					break;
 				}
@@ -132,7 +134,7 @@ public class GameView extends AbstractGameView {
 				Sprite sprite = sprites.get(j);
 				if(!(sprite instanceof Vessel
 						&& (!(sprite instanceof Submarine)
-						|| ((Submarine)sprite).getState() != SubmarineState.Submerged)
+						|| ((Submarine)sprite).getDiveState() != SubmarineState.Submerged)
 						|| sprite instanceof Mine && !ground
 						|| sprite instanceof Cannon && !ground)) {
 					continue;
@@ -142,18 +144,18 @@ public class GameView extends AbstractGameView {
 				int worth = 0;
 				if(sprite instanceof Vessel) {
 					health = ((Vessel)sprite).getHealth();
-					worth = ((Vessel)sprite).getWorth();
+					worth = ((Vessel)sprite).getMaxHealth();
 				}
 				else if(sprite instanceof Mine) {
 					health = ((Mine)sprite).getHealth();
-					worth = ((Mine)sprite).getWorth();
+					worth = ((Mine)sprite).updateFrames();
 				}
 				else if(sprite instanceof Cannon) {
 					health = ((Cannon)sprite).getHealth();
-					worth = ((Cannon)sprite).getWorth();
+					worth = ((Cannon)sprite).updateFrames();
 				}
 				
-				if(sprite.getHitRect().intersect(bounds)) {
+				if(sprite.getBounds().intersect(bounds)) {
 					if(health > 0) {
 						hit = true;
 						if(sprite instanceof Vessel) {
@@ -161,12 +163,12 @@ public class GameView extends AbstractGameView {
 							health = ((Vessel)sprite).getHealth();
 						}
 						else if(sprite instanceof Mine) {
-							health = ((Mine)sprite).getHealth();
 							((Mine)sprite).damage(damage);
+							health = ((Mine)sprite).getHealth();
 						}
 						else if(sprite instanceof Cannon){
-							health = ((Cannon)sprite).getHealth();
 							((Cannon)sprite).damage(damage);
+							health = ((Cannon)sprite).getHealth();
 						}
 						
 						if(health == 0) {
@@ -251,17 +253,17 @@ public class GameView extends AbstractGameView {
 		Truck truck = new Truck(context, start, velocity, rock, owner, mode);
 		addSprite(truck);
 		
-		playEffect(R.raw.fugitosi);
+		showMessage(R.raw.fugitosi);
 	}
 	
 	private void placeAirfield(Aircraft aircraft, Player owner) {
 		// Find aircraft intercept with edge of game area
-		PointF intercept = edgeIntercept(aircraft.getStart(), aircraft.getDestination());
+		PointF intercept = edgeIntercept(aircraft.getCurrentPosition(), aircraft.getDestination());
 		// Deploy airfield
 		Airfield airfield = new Airfield(context, intercept, aircraft, owner, mode);
 		addSprite(airfield);
 		
-		playEffect(R.raw.battleofkings);
+		showMessage(R.raw.battleofkings);
 	}
 
 	private void launchWarships(PointF start, Player owner) {
@@ -275,7 +277,7 @@ public class GameView extends AbstractGameView {
 		fireWarship(start.x + 46 * scale, start.y + 20 * scale, end, owner);
 		fireWarship(start.x, start.y + 50 * scale, end, owner);
 		
-		playEffect(R.raw.bells);
+		showMessage(R.raw.bells);
 	}
 	
 	private void placeBarracks(PointF point, Player owner) {
@@ -287,7 +289,7 @@ public class GameView extends AbstractGameView {
 		Barracks barracks = new Barracks(context, start, velocity, rock, owner, mode);
 		addSprite(barracks);
 		
-		playEffect(R.raw.bells);
+		showMessage(R.raw.bells);
 	}
 	
 	private void updateCounts() {
@@ -314,8 +316,8 @@ public class GameView extends AbstractGameView {
 	}
 	
 	final void update() {
-		if(!updating) {
-			updating = true;
+		if(!drawing) {
+			drawing = true;
 			synchronized(layers) {
 				if(state != GameState.Paused) {
 					updateSprites();
@@ -344,8 +346,8 @@ public class GameView extends AbstractGameView {
 				for (Sprite sprite : layers.get(key)) {
 					if (key == 2 && sprite.getPlayer() != Player.Player2) {
 						continue;
-					} else if (sprite.getChangeType() != ChangeType.normal) {
-						frameRequest.addUpdate(sprite.getUpdate());
+					} else if (sprite.getState() != ChangeType.normal) {
+						frameRequest.addUpdate(sprite.toSnapshot());
 					}
 				}
 			}
@@ -377,7 +379,7 @@ public class GameView extends AbstractGameView {
 					else
 					{
 						/* Update sprite */
-						sprite.tick();
+						sprite.advance();
 					}
 				}
 			}
@@ -395,24 +397,24 @@ public class GameView extends AbstractGameView {
 					Vessel vessel = (Vessel)sprite;
 					if(vessel.getHealth() > 0) {
 						PointF position = vessel.getPosition();
-						float distance = distance(position, vessel.getTarget().getPosition());
-						if(distance <= vessel.getRadius()) {
+						float distance = distance(position, vessel.getCommander().getPosition());
+						if(distance <= vessel.getLayer()) {
 							/* Stop vessel */
 							if(vessel.getVelocity().x != 0 || vessel.getVelocity().y != 0) {
 								vessel.setVelocity(new PointF(0, 0));
 							}
 	
 							/* Check if vessel is ready to act */
-							if(vessel.isSpawnReady()) {
-								if(vessel.getTarget().getHealth() == 0) {
+							if(vessel.isReloaded()) {
+								if(vessel.getCommander().getHealth() == 0) {
 									/* Find new target if current target has been destroyed */
 									Building target = findTarget(vessel.getPosition(), vessel.getPlayer());
 									if(target != null)
-										vessel.setTarget(target);
+										vessel.setCommander(target);
 								}
 								/* Deploy unit */
 								else {
-									Sprite created = vessel.createUnit();
+									Sprite created = vessel.fire();
 									addSprite(created);
 								}
 							}
@@ -423,7 +425,7 @@ public class GameView extends AbstractGameView {
 					if(vehicle.getHealth() > 0) {
 						PointF position = vehicle.getPosition();
 						float distance = distance(position, vehicle.getOwner().getPosition());
-						if(distance <= vehicle.getRadius()) {
+						if(distance <= vehicle.getLayer()) {
 							if(vehicle.getVelocity().x != 0 || vehicle.getVelocity().y != 0) {
 								/* Stop vehicle */
 								vehicle.setVelocity(new PointF(0, 0));
@@ -432,11 +434,11 @@ public class GameView extends AbstractGameView {
 									/* Find ally target if current building has been destroyed */
 									Building target = findTarget(vehicle.getPosition(), vehicle.getPlayer(), true);
 									if(target != null)
-										vehicle.setTarget(target);
+										vehicle.setOwner(target);
 								} else {
 									synchronized(layers) {
 										/* Apply the vehicle's health as negative damage to the building */
-										vehicle.getOwner().applyDamage(-vehicle.getHealth());
+										vehicle.getOwner().damage(-vehicle.getHealth());
 									}
 									updateCounts();
 									removeSprite(vehicle);
@@ -456,8 +458,8 @@ public class GameView extends AbstractGameView {
 				if(sprite instanceof Projectile) {
 					Projectile projectile = (Projectile)sprite;
 					
-					float distance = distance(projectile.getPosition(), projectile.init().getPosition());
-					if(distance <= projectile.getRadius()) {
+					float distance = distance(projectile.getPosition(), projectile.getCommander().getPosition());
+					if(distance <= projectile.getLayer()) {
 						/* Remove projectile from game */
 						removeSprite(projectile);
 						/* Removal of projectile shifts the list */
@@ -466,12 +468,12 @@ public class GameView extends AbstractGameView {
 						/* Create explosion effect */
 						Animation effect = projectile.createEffect(context);
 						addSprite(effect);
-						playEffect(2130968585);
+						showMessage(2130968585);
 						
 						/* Apply damage to injured building */
-						Building building = projectile.init();
+						Building building = projectile.getCommander();
 						synchronized(layers) {
-							building.applyDamage(effect.init());
+							building.damage(effect.getDuration());
 						}
 						updateCounts();
 						
@@ -499,16 +501,16 @@ public class GameView extends AbstractGameView {
 				if(craft instanceof Plane) {
 					Plane plane = (Plane)craft;
 					float distance = distance(plane.getPosition(), plane.getWeapon().getPosition());
-					if((distance <= plane.getRadius()
+					if((distance <= plane.getLayer()
 							&& (!(plane instanceof Turret)
 							|| !((Turret)plane).hasTarget()))
 							|| (plane instanceof Turret
-							&& ((Turret)plane).isTriggered())) {
+							&& ((Turret)plane).isOutOfRange())) {
 						if(plane instanceof Airfield) {
 							/* Launch plane from airfield */
 							Sprite landed = ((Airfield)plane).launchPlane(context, level.isTimed());
 							addSprite(landed);
-							playEffect(R.string.hello);
+							showMessage(R.string.hello);
 	                        strikeCount++;
 						}
 						else {
@@ -523,17 +525,17 @@ public class GameView extends AbstractGameView {
 							/* In timed levels show debris when nothing is hit, otherwise explode */
 							if(level.isTimed() && !hasSpriteAt(plane.getPosition())) {
 								addSprite(new Debris(context, plane.getPosition(), plane.getPlayer()));
-								playEffect(R.raw.steamboat);
+								showMessage(R.raw.steamboat);
 							}
 							else {
 								addSprite(explosion);
 	
 								if(plane instanceof Warship)
-									playEffect(R.raw.redcell_alert);
+									showMessage(R.raw.redcell_alert);
 								else
-									playEffect(R.raw.subboom);
+									showMessage(R.raw.subboom);
 	
-								applyBlast(explosion.getBlastArea(), explosion.init(),
+								applyBlast(explosion.getCoreBounds(), explosion.getDuration(),
 										explosion.getPlayer(), false);
 							}
 						}
@@ -543,12 +545,12 @@ public class GameView extends AbstractGameView {
 					if(plane.getWeapon() instanceof Aircraft) {
 						Aircraft other = (Aircraft)plane.getWeapon();
 						distance = distance(plane.getPosition(), other.getDestination());
-						if(distance <= plane.getRadius()) {
+						if(distance <= plane.getLayer()) {
 							/* Remove aircraft from game */
 							removeSprite(other);
 
 							/* Complete turret lifecycle */
-							((Turret)plane).complete();
+							((Turret)plane).clearTarget();
 						}
 					}
 				}
@@ -564,18 +566,18 @@ public class GameView extends AbstractGameView {
 			int i = 0;
 			while(i < explosives.size()) {
 				Sprite sprite = explosives.get(i);
-				if(sprite instanceof Explosive) {
-					Explosive explosive = (Explosive)sprite;
+				if(sprite instanceof Structure) {
+					Structure explosive = (Structure)sprite;
 					/* Determine if the explosive hits a unit */
-					if(applyBlast(explosive.getImpactArea(), explosive.getDamage(),
+					if(applyBlast(explosive.updateFrames(), explosive.init(),
 							explosive.getPlayer(), true)) {
 						/* Remove explosive from game */
 						removeSprite(explosive);
 	
 						/* Replace with explosion */
-						addSprite(explosive.explode(context));
+						addSprite(explosive.createExplosion(context));
 						
-						playEffect(R.raw.subboom);
+						showMessage(R.raw.subboom);
 					}
 					else {
 						i++;
@@ -596,7 +598,7 @@ public class GameView extends AbstractGameView {
 				while(j < sprites.size()) {
 					/* Check if sprite is outside of game bounds */
 					Sprite sprite = sprites.get(j);
-					if(!bounds.contains(sprite.getPosition().x, sprite.getPosition().y)) {
+					if(!cleanupBounds.contains(sprite.getPosition().x, sprite.getPosition().y)) {
 						/* Remove sprite from game */
 						removeSprite(sprite);
 
@@ -616,10 +618,10 @@ public class GameView extends AbstractGameView {
 					{
 						/* Draw sprite effect to background */
 						if(!level.isTimed()) {
-							Canvas buffer = new Canvas(canvasBitmap);
-							buffer.drawBitmap(sprite.getBitmap(),
-									viewRect.left + sprite.getOrigin().x - offsetX,
-									viewRect.top + sprite.getOrigin().y - offsetY, null);
+							Canvas buffer = new Canvas(scaledBackground);
+							buffer.drawBitmap(sprite.getCurrentFrame(),
+									bounds.left + sprite.getTopLeft().x - backgroundX,
+									bounds.top + sprite.getTopLeft().y - backgroundY, null);
 						}
 						
 						/* Remove animation from sprites */
@@ -627,19 +629,19 @@ public class GameView extends AbstractGameView {
 					}
 					/* Check for completed vessel action */
 					else if(sprite instanceof Vessel
-						&& ((Vessel)sprite).isFinished()) {
+						&& ((Vessel)sprite).isSunk()) {
 						/* Remove vessel sprite */
 						removeSprite(sprite);
 						/* Count finished vessel */
 						sunkCount++;
 					}
 					else if(sprite instanceof Mine
-						&& ((Mine)sprite).isDestroyed()) {
+						&& ((Mine)sprite).init()) {
 						/* Remove mine from game */
 						removeSprite(sprite);
 					}
 					else if(sprite instanceof Cannon
-							&& ((Cannon)sprite).isDestroyed()) {
+							&& ((Cannon)sprite).init()) {
 							/* Remove cannon from game */
 							removeSprite(sprite);
 					}
@@ -680,12 +682,12 @@ public class GameView extends AbstractGameView {
 	                    }
 	                    else if(friendly) {
 	                    	if(target == null ||
-	                    	   (building.getHealth() < building.init() &&
-	                    		target.getHealth() == target.init()) ||
-	                    	   (building.getHealth() < building.init() &&
+	                    	   (building.getHealth() < building.getMaxHealth() &&
+	                    		target.getHealth() == target.getMaxHealth()) ||
+	                    	   (building.getHealth() < building.getMaxHealth() &&
 	                    	    distance < min) ||
-	                    	   (building.getHealth() == building.init() &&
-	                    	    target.getHealth() == target.init() &&
+	                    	   (building.getHealth() == building.getMaxHealth() &&
+	                    	    target.getHealth() == target.getMaxHealth() &&
 	                    	    distance < min)) {
 	                    		min = distance;
 	                    		target = building;
@@ -700,13 +702,13 @@ public class GameView extends AbstractGameView {
 	}
     
     @Override
-    protected void loadResources(Context context) {
-		super.loadResources(context);
+    protected void init(Context context) {
+		super.init(context);
 		
 		/* Initialize common objects */
 		this.context = context;
-        primaryDrawable = this.context.getResources().getDrawable(R.drawable.bg_water);
-        secondaryDrawable = this.context.getResources().getDrawable(R.drawable.bg_sand);
+        frameDrawable = this.context.getResources().getDrawable(R.drawable.bg_water);
+        panelDrawable = this.context.getResources().getDrawable(R.drawable.bg_sand);
         typeface = Typeface.createFromAsset(context.getAssets(), "METALORD.TTF");
     }
     
@@ -715,7 +717,7 @@ public class GameView extends AbstractGameView {
 		this.level = level;
 		
 		/* Get level icon */
-		levelIcon = this.level.loadIcon(context);
+		background = this.level.loadIcon(context);
 	}
 	
 	public void launchSpawn(SpawnPlaneRequest spawn) {
@@ -772,7 +774,7 @@ public class GameView extends AbstractGameView {
 			
 			/* Get progress tracker */
 			if(progress == null) {
-				progress = new Progress(context);
+				progress = new PlayerProfile(context);
 			}
 			
 			int ranking = level.starRating(goalMet, player1Score, sunkCount, strikeCount);
@@ -794,7 +796,7 @@ public class GameView extends AbstractGameView {
 		super.applySize(changed, left, top, right, bottom);
 		
 		int margin = (int)(100 * scale);
-		bounds = new RectF(-margin, -margin, width + margin, height + margin);
+		cleanupBounds = new RectF(-margin, -margin, width + margin, height + margin);
 		
 		if(changed)
 			startGame();
@@ -802,7 +804,7 @@ public class GameView extends AbstractGameView {
     
     public void removeSprite(Sprite sprite) {
     	synchronized (layers) {
-			layers.get(sprite.getLayer()).remove(sprite);
+			layers.get(sprite.getKind()).remove(sprite);
 
 			if (mode == GameMode.twoPlayer) {
 				frameRequest.addUpdate(sprite.remove());
@@ -814,15 +816,15 @@ public class GameView extends AbstractGameView {
     	return context;
     }
     
-    public GameState getState() {
+    public GameState getGameState() {
 		return state;
 	}
     
-    public RectF getGameRect() {
+    public RectF getBounds() {
 		return gameRect;
 	}
 	
-    public int getSpriteCount() {
+    public int getEnemyCount() {
 		synchronized(layers) {
 			if(layers.containsKey(3)) {
 				return layers.get(3).size();
@@ -830,6 +832,13 @@ public class GameView extends AbstractGameView {
 			else {
 				return 0;
 			}
+		}
+	}
+	
+	private void cancelTasks() {
+		if(playTask != null) {
+			playTask.cancel();
+			playTask = null;
 		}
 	}
 	
@@ -857,7 +866,7 @@ public class GameView extends AbstractGameView {
 			state = GameState.Playing;
 			
 			/* Schedule play timer */
-	        FrameTask playTask = new FrameTask(this);
+	        playTask = new PlayTask(this);
 	        timer = new Timer();
    			timer.scheduleAtFixedRate(playTask, 1000, 50);
 		}
@@ -883,7 +892,7 @@ public class GameView extends AbstractGameView {
 		}
 		
 		/* Schedule play timer */
-        PlayTask playTask = new PlayTask(this);
+        playTask = new PlayTask(this);
         timer = new Timer();
 		timer.scheduleAtFixedRate(playTask, 1000, 50);
 		
@@ -897,8 +906,8 @@ public class GameView extends AbstractGameView {
         }
         
         /* Create game sprites */
-        reset();
-        setupLayers(width, height);
+        resetSprites();
+        fitBackground(width, height);
 		List<Sprite> items = level.buildItems(context, width, height);
 		player1Capacity = 0;
 		player1Health = 0;
@@ -908,11 +917,11 @@ public class GameView extends AbstractGameView {
 			/* Compute building capacity and health */
 			if(item instanceof Building) {
 				if(item.getPlayer() == Player.Player1) {
-					player1Capacity += ((Building)item).init();
+					player1Capacity += ((Building)item).getMaxHealth();
 					player1Health += ((Building)item).getHealth();
 				}
 				else
-					player2Health += ((Building)item).init();
+					player2Health += ((Building)item).getMaxHealth();
 			}
 		}
 	    
@@ -928,7 +937,7 @@ public class GameView extends AbstractGameView {
 		if(mode != GameMode.twoPlayer) {
 	    	/* Get progress tracker */
 	    	if(progress == null)
-	    		progress = new Progress(context);
+	    		progress = new PlayerProfile(context);
 
 	    	/* Offer bonus mine */
 			if(level.isBonus()) {
@@ -954,7 +963,7 @@ public class GameView extends AbstractGameView {
 	
 	public void winLevel() {
 		finishLevel(true);
-		playEffect(2130968587);
+		showMessage(2130968587);
 	}
 	
 	public void loseLevel() {
@@ -965,7 +974,7 @@ public class GameView extends AbstractGameView {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 
-		if(viewRect == null) {
+		if(bounds == null) {
 			applySize(changed, left, top, right, bottom);
 		}
 	}
@@ -979,7 +988,7 @@ public class GameView extends AbstractGameView {
 			case MotionEvent.ACTION_DOWN:
 				if(state == GameState.Playing) {
 					/* Determine which action was selected */
-					if(event.getY() > viewRect.top + height) {
+					if(event.getY() > bounds.top + height) {
 						int spawnWidth = width / spawns.size();
 						selectedIndex = (int)(event.getX() / spawnWidth);
 					}
@@ -997,16 +1006,16 @@ public class GameView extends AbstractGameView {
 						}
 						/* Deployment of truck */
 						else if(info.getUnitClass() == Truck.class) {
-							dropTruck(new PointF(event.getX() - viewRect.left,
-									event.getY() - viewRect.top), Player.Player1);
+							dropTruck(new PointF(event.getX() - bounds.left,
+									event.getY() - bounds.top), Player.Player1);
 							synchronized(spawns) {
 								info.consume();
 							}
 						}
 						/* Deployment of warships */
 						else if(info.getUnitClass() == Warship.class) {
-							launchWarships(new PointF(event.getX() - viewRect.left,
-									event.getY() - viewRect.top), Player.Player1);
+							launchWarships(new PointF(event.getX() - bounds.left,
+									event.getY() - bounds.top), Player.Player1);
 							synchronized(spawns) {
 								info.consume();
 							}
@@ -1022,15 +1031,15 @@ public class GameView extends AbstractGameView {
 								dragged = null;
 							}
 							
-							PointF start = new PointF(event.getX() - viewRect.left,
-									event.getY() - viewRect.top);
+							PointF start = new PointF(event.getX() - bounds.left,
+									event.getY() - bounds.top);
 							dragged = new Aircraft(context, start, start, Player.Player1);
 							addSprite(dragged);
 						}
 						/* Deployment of barracks */
 						else if(info.getUnitClass() == Barracks.class) {
-							placeBarracks(new PointF(event.getX() - viewRect.left,
-									event.getY() - viewRect.top), Player.Player1);
+							placeBarracks(new PointF(event.getX() - bounds.left,
+									event.getY() - bounds.top), Player.Player1);
 							synchronized(spawns) {
 								info.consume();
 							}
@@ -1047,8 +1056,8 @@ public class GameView extends AbstractGameView {
 							|| info.getUnitClass() == Airfield.class) {
 						
 						if(dragged != null) {
-							PointF end = new PointF(event.getX() - viewRect.left,
-									event.getY() - viewRect.top);
+							PointF end = new PointF(event.getX() - bounds.left,
+									event.getY() - bounds.top);
 							dragged.setDestination(end);
 						}
 					}
@@ -1058,7 +1067,7 @@ public class GameView extends AbstractGameView {
 			case MotionEvent.ACTION_UP:
 				/* Process missile placement that is complete */
 				if(dragged != null) {
-					PointF start = dragged.getStart();
+					PointF start = dragged.getCurrentPosition();
 					PointF end = dragged.getDestination();
 					/* Only allow missile if placed on game area */
 					if(start.x == end.x && start.y == end.y

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bg2gm.jump.R;
-import com.misazo.BomberCommander.levels.Level;
-import com.misazo.BomberCommander.levels.headtohead.EndlessLevel;
-import com.misazo.BomberCommander.levels.headtohead.HeadToHeadLevel1;
-import com.misazo.BomberCommander.levels.headtohead.HeadToHeadLevel2;
-import com.misazo.BomberCommander.levels.headtohead.HeadToHeadLevel3;
-import com.misazo.BomberCommander.levels.headtohead.HeadToHeadLevel4;
-import com.misazo.BomberCommander.levels.headtohead.HeadToHeadLevel5;
+import com.misazo.BomberCommander.R;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.levels.EndlessLevel;
+import com.misazo.BomberCommander.levels.HeadToHeadLevel1;
+import com.misazo.BomberCommander.levels.HeadToHeadLevel2;
+import com.misazo.BomberCommander.levels.HeadToHeadLevel3;
+import com.misazo.BomberCommander.levels.HeadToHeadLevel4;
+import com.misazo.BomberCommander.levels.HeadToHeadLevel5;
 
 import java.util.HashMap;
 import java.util.Set;

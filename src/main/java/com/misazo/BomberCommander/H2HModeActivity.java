@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 
 public class H2HModeActivity extends Activity {
 

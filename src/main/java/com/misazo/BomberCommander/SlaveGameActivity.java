@@ -45,7 +45,7 @@ public class SlaveGameActivity
         levelInfo = (Level)getIntent().getSerializableExtra( "LEVEL_INFO" );
         gameView.setLevel( levelInfo );
         Rect screenArea = getIntent().getParcelableExtra( "SCREEN_AREA" );
-        gameView.configure( screenArea, GameMode.twoPlayer );
+        gameView.setGameBounds( screenArea, GameMode.twoPlayer );
         PlayerProfile profile = new PlayerProfile( this );
         soundEnabled = profile.isSoundEnabled();
         gameView.setSoundEnabled( soundEnabled );

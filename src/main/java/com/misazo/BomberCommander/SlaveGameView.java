@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.messages.ChangeType;
 import com.misazo.BomberCommander.messages.FrameUpdateRequest;
 import com.misazo.BomberCommander.messages.PlaneType;
@@ -20,7 +20,7 @@ import com.misazo.BomberCommander.sprite.Airfield;
 import com.misazo.BomberCommander.sprite.Animation;
 import com.misazo.BomberCommander.sprite.Artillery;
 import com.misazo.BomberCommander.sprite.Barracks;
-import com.misazo.BomberCommander.sprite.Bunker;
+import com.misazo.BomberCommander.sprite.building.Bunker;
 import com.misazo.BomberCommander.sprite.Cannon;
 import com.misazo.BomberCommander.sprite.Frigate;
 import com.misazo.BomberCommander.sprite.Missile;
@@ -100,11 +100,21 @@ public class SlaveGameView
             }
             else
             {
-                Constructor constructor =
-                        spriteClass.getConstructor( Context.class, PointF.class, PointF.class, Player.class );
+                Constructor constructor = spriteClass.getConstructors()[0];
+                Class[] types = constructor.getParameterTypes();
+                Object[] args = new Object[types.length];
                 PointF position = getPosition( update, dm );
-                PointF velocity = getSize( update, dm );
-                result = (Sprite)constructor.newInstance( context, position, velocity, update.getOwner() );
+                for( int i = 0; i < types.length; i++ )
+                {
+                    if( types[i] == Context.class ) args[i] = context;
+                    else if( types[i] == PointF.class ) args[i] = position;
+                    else if( types[i] == Player.class ) args[i] = update.getOwner();
+                    else if( types[i] == GameMode.class ) args[i] = mode;
+                    else if( types[i] == Building.class ) args[i] = new Bunker( context, position, update.getOwner() );
+                    else args[i] = new Aircraft( context, position, position, update.getOwner() );
+                }
+                result = (Sprite)constructor.newInstance( args );
+                result.setVelocity( getSize( update, dm ) );
             }
             result.setId( update.getId() );
             result.setFrame( update.getAmmo() );
@@ -136,9 +146,9 @@ public class SlaveGameView
     {
         if( state == GameState.Playing )
         {
-            if( playerProfile == null ) playerProfile = new PlayerProfile( context );
-            int stars = levelInfo.starRating( results, elapsed, 0, 0 );
-            playerProfile.recordResult( levelInfo.getName(), elapsed, stars, stars > 0 );
+            if( progress == null ) progress = new PlayerProfile( context );
+            int stars = level.starRating( results, player2Score, 0, 0 );
+            progress.saveResult( level.getName(), player2Score, stars, stars > 0 );
             if( results ) state = GameState.GameOverWin;
             else state = GameState.GameOverLose;
         }
@@ -161,8 +171,8 @@ public class SlaveGameView
     {
         super.init( context );
         this.context = context;
-        firstIcon = this.context.getResources().getDrawable( R.drawable.icon_blue );
-        secondIcon = this.context.getResources().getDrawable( R.drawable.icon_red );
+        frameDrawable = this.context.getResources().getDrawable( R.drawable.icon_blue );
+        panelDrawable = this.context.getResources().getDrawable( R.drawable.icon_red );
         typeface = Typeface.createFromAsset( context.getAssets(), "METALORD.TTF" );
     }
     /**
@@ -184,15 +194,15 @@ public class SlaveGameView
      */
     public void update( FrameUpdateRequest state )
     {
-        synchronized( spritesByType )
+        synchronized( layers )
         {
             applyUpdate( state );
         }
     }
     @Override
-    protected void onLayoutChanged( boolean changed, int left, int top, int right, int bottom )
+    protected void applySize( boolean changed, int left, int top, int right, int bottom )
     {
-        super.onLayoutChanged( changed, left, top, right, bottom );
+        super.applySize( changed, left, top, right, bottom );
         if( changed ) reset();
     }
     /**
@@ -201,19 +211,19 @@ public class SlaveGameView
      */
     public void applyUpdate( FrameUpdateRequest state )
     {
-        synchronized( spritesByType )
+        synchronized( layers )
         {
-            tick = state.getTick();
-            elapsed = state.getElapsed();
+            player1Score = state.getTick();
+            player2Score = state.getElapsed();
             try
             {
                 // used to convert the dp coordinates of the updates into pixels
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-                for( int type : spritesByType.keySet() )
+                for( int type : layers.keySet() )
                 {
-                    for( int i = 0; i < spritesByType.get( type ).size(); i++ )
+                    for( int i = 0; i < layers.get( type ).size(); i++ )
                     {
-                        Sprite sprite = spritesByType.get( type ).get( i );
+                        Sprite sprite = layers.get( type ).get( i );
                         PlaneUpdate update = null;
                         for( PlaneUpdate upd : state.getUpdatesByType().get( type ) )
                         {
@@ -239,9 +249,9 @@ public class SlaveGameView
                                 int health = ( (Building)sprite ).getHealth();
                                 ( (Building)sprite ).setHealth( update.getBombs() );
                                 if( sprite.getPlayer() == Player.Player2 )
-                                    player2Remaining -= health - ( (Building)sprite ).getHealth();
+                                    player1Health -= health - ( (Building)sprite ).getHealth();
                                 else player1Remaining -= health - ( (Building)sprite ).getHealth();
-                                if( player2Remaining == 0 ) onLose();
+                                if( player1Health == 0 ) onLose();
                                 else if( player1Remaining == 0 )
                                     onWin();
                             }
@@ -250,9 +260,9 @@ public class SlaveGameView
                         {
                             if( sprite instanceof Animation )
                             {
-                                Canvas sheet = new Canvas( overlay );
-                                float dx = screenArea.left + sprite.getTopLeft().x - offsetX;
-                                float dy = screenArea.top + sprite.getTopLeft().y - offsetY;
+                                Canvas sheet = new Canvas( scaledBackground );
+                                float dx = bounds.left + sprite.getTopLeft().x - backgroundX;
+                                float dy = bounds.top + sprite.getTopLeft().y - backgroundY;
                                 sheet.drawBitmap( sprite.getCurrentFrame(), dx, dy, null );
                             }
                             if( sprite.getPlayer() == Player.Player2 )
@@ -261,11 +271,11 @@ public class SlaveGameView
                                 {
                                     for( SpawnInfo spawn : spawns )
                                     {
-                                        if( spawn.getSpriteClass() == sprite.getClass() ) spawn.restore();
+                                        if( spawn.getUnitClass() == sprite.getClass() ) spawn.restore();
                                     }
                                 }
                             }
-                            spritesByType.get( type ).remove( sprite );
+                            layers.get( type ).remove( sprite );
                             i--;
                         }
                     }
@@ -334,30 +344,30 @@ public class SlaveGameView
     {
         state = GameState.Playing;
         mode = GameMode.twoPlayer;
-        clearBoard();
+        resetSprites();
         entities.clear();
         dragEntity = null;
-        setupPanels( panelWidth, panelHeight );
-        player2Remaining = 0;
-        player2Total = 0;
+        fitBackground( width, height );
+        player1Health = 0;
+        player1Capacity = 0;
         player1Remaining = 0;
-        List<Sprite> items = levelInfo.buildItems( context, panelWidth, panelHeight );
+        List<Sprite> items = level.buildItems( context, width, height );
         for( Sprite sprite : items )
         {
             if( sprite instanceof Building )
             {
                 if( sprite.getPlayer() == Player.Player2 )
                 {
-                    player2Total += ( (Building)sprite ).getMaxHealth();
-                    player2Remaining += ( (Building)sprite ).getHealth();
+                    player1Capacity += ( (Building)sprite ).getMaxHealth();
+                    player1Health += ( (Building)sprite ).getHealth();
                 }
                 else player1Remaining += ( (Building)sprite ).getHealth();
             }
         }
         synchronized( spawns )
         {
-            spawns = levelInfo.getRewards( context );
-            selectedSpawn = 0;
+            spawns = level.getRewards( context );
+            selectedIndex = 0;
         }
     }
     /**
@@ -390,12 +400,12 @@ public class SlaveGameView
             case MotionEvent.ACTION_MOVE:
                 synchronized( spawns )
                 {
-                    SpawnInfo spawn = spawns.get( selectedSpawn );
-                    if( ( spawn.getSpriteClass() == Missile.class ) || ( spawn.getSpriteClass() == Airfield.class ) )
+                    SpawnInfo spawn = spawns.get( selectedIndex );
+                    if( ( spawn.getUnitClass() == Missile.class ) || ( spawn.getUnitClass() == Airfield.class ) )
                     {
                         if( dragEntity != null )
                         {
-                            PointF dest = new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                            PointF dest = new PointF( event.getX() - bounds.left, event.getY() - bounds.top );
                             dragEntity.setDestination( dest );
                         }
                     }
@@ -404,27 +414,27 @@ public class SlaveGameView
             case MotionEvent.ACTION_DOWN:
                 if( state == GameState.Playing )
                 {
-                    if( event.getY() > screenArea.top + panelHeight )
+                    if( event.getY() > bounds.top + height )
                     {
-                        int centerLine = panelWidth / spawns.size();
-                        selectedSpawn = (int)( event.getX() / centerLine );
+                        int centerLine = width / spawns.size();
+                        selectedIndex = (int)( event.getX() / centerLine );
                     }
                     else
                     { // touch in the play area
                         SpawnInfo spawn;
                         synchronized( spawns )
                         {
-                            spawn = spawns.get( selectedSpawn );
+                            spawn = spawns.get( selectedIndex );
                         }
-                        if( spawn.getAvailable() > 0 )
+                        if( spawn.getCount() > 0 )
                         {
-                            if( spawn.getSpriteClass() == Truck.class )
+                            if( spawn.getUnitClass() == Truck.class )
                             {
                                 PointF destination =
-                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                        new PointF( event.getX() - bounds.left, event.getY() - bounds.top );
                                 addEntity( new Rock( context, destination, Player.Player2 ) );
-                                int x = (int)SplashActivity.pixelsToDp( destination.x );
-                                int y = (int)SplashActivity.pixelsToDp( destination.y );
+                                int x = (int)SplashActivity.scale( destination.x );
+                                int y = (int)SplashActivity.scale( destination.y );
                                 SpawnPlaneRequest request = new SpawnPlaneRequest( PlaneType.SmallPlane, x, y );
                                 try
                                 {
@@ -435,16 +445,16 @@ public class SlaveGameView
                                 }
                                 synchronized( spawns )
                                 {
-                                    spawn.use();
+                                    spawn.consume();
                                 }
                             }
-                            else if( spawn.getSpriteClass() == Warship.class )
+                            else if( spawn.getUnitClass() == Warship.class )
                             {
                                 PointF destination =
-                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                        new PointF( event.getX() - bounds.left, event.getY() - bounds.top );
                                 addEntity( new Rock( context, destination, Player.Player2 ) );
-                                int x = (int)SplashActivity.pixelsToDp( destination.x );
-                                int y = (int)SplashActivity.pixelsToDp( destination.y );
+                                int x = (int)SplashActivity.scale( destination.x );
+                                int y = (int)SplashActivity.scale( destination.y );
                                 SpawnPlaneRequest request = new SpawnPlaneRequest( PlaneType.MediumPlane, x, y );
                                 try
                                 {
@@ -460,11 +470,11 @@ public class SlaveGameView
                                 fireBomb( destination.x, destination.y + 50 * scale );
                                 synchronized( spawns )
                                 {
-                                    spawn.use();
+                                    spawn.consume();
                                 }
                             }
-                            else if( ( spawn.getSpriteClass() == Missile.class ) ||
-                                     ( spawn.getSpriteClass() == Airfield.class ) )
+                            else if( ( spawn.getUnitClass() == Missile.class ) ||
+                                     ( spawn.getUnitClass() == Airfield.class ) )
                             {
                                 if( dragEntity != null )
                                 {
@@ -475,7 +485,7 @@ public class SlaveGameView
                                     dragEntity = null;
                                 }
                                 PointF destination =
-                                        new PointF( event.getX() - screenArea.left, event.getY() - screenArea.top );
+                                        new PointF( event.getX() - bounds.left, event.getY() - bounds.top );
                                 dragEntity = new Aircraft( context, destination, destination, Player.Player2 );
                                 addEntity( dragEntity );
                             }
@@ -486,21 +496,21 @@ public class SlaveGameView
             case MotionEvent.ACTION_UP:
                 if( dragEntity != null )
                 {
-                    PointF start = dragEntity.getPosition2();
+                    PointF start = dragEntity.getCurrentPosition();
                     PointF finish = dragEntity.getDestination();
-                    int startX = (int)SplashActivity.pixelsToDp( start.x );
-                    int startY = (int)SplashActivity.pixelsToDp( start.y );
-                    int finishX = (int)SplashActivity.pixelsToDp( finish.x );
-                    int finishY = (int)SplashActivity.pixelsToDp( finish.y );
+                    int startX = (int)SplashActivity.scale( start.x );
+                    int startY = (int)SplashActivity.scale( start.y );
+                    int finishX = (int)SplashActivity.scale( finish.x );
+                    int finishY = (int)SplashActivity.scale( finish.y );
                     if( ( ( start.x != finish.x ) || ( start.y != finish.y ) ) &&
-                        playArea.contains( playArea.left + finish.x, playArea.top + finish.y ) )
+                        gameRect.contains( gameRect.left + finish.x, gameRect.top + finish.y ) )
                     {
                         SpawnInfo spawn;
                         synchronized( spawns )
                         {
-                            spawn = spawns.get( selectedSpawn );
+                            spawn = spawns.get( selectedIndex );
                         }
-                        if( spawn.getSpriteClass() == Missile.class )
+                        if( spawn.getUnitClass() == Missile.class )
                         {
                             SpawnPlaneRequest request =
                                     new SpawnPlaneRequest( PlaneType.BomberPlane, startX, startY, finishX, finishY );
@@ -513,10 +523,10 @@ public class SlaveGameView
                             }
                             synchronized( spawns )
                             {
-                                spawn.use();
+                                spawn.consume();
                             }
                         }
-                        else if( spawn.getSpriteClass() == Airfield.class )
+                        else if( spawn.getUnitClass() == Airfield.class )
                         {
                             SpawnPlaneRequest request =
                                     new SpawnPlaneRequest( PlaneType.MinePlane, startX, startY, finishX, finishY );
@@ -529,7 +539,7 @@ public class SlaveGameView
                             }
                             synchronized( spawns )
                             {
-                                spawn.use();
+                                spawn.consume();
                             }
                         }
                     }

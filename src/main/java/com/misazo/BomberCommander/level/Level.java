@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
-import com.misazo.BomberCommander.Progress;
+import com.misazo.BomberCommander.PlayerProfile;
 import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.sprite.Artillery;
 import com.misazo.BomberCommander.sprite.Boat;
@@ -75,12 +75,12 @@ public abstract class Level implements Serializable{
 		return String.format(context.getResources().getString(R.string.levelProgress), left, total);
 	}
 	public int getBestStars(Context context){
-		return new Progress(context).getStars(getName());
+		return new PlayerProfile(context).getStars(getName());
 	}
 	// a level without a prerequisite is always available
-	public boolean isUnlocked(Context context){
+	public boolean isAvailable(Context context){
 		Level prerequisite = getPrerequisite();
-		return prerequisite == null ? true : new Progress(context).isCompleted(prerequisite.getName());
+		return prerequisite == null ? true : new PlayerProfile(context).isCompleted(prerequisite.getName());
 	}
 	public boolean isBonus(){
 		return false;
@@ -184,7 +184,7 @@ public abstract class Level implements Serializable{
 	}
 	protected void waitWhilePaused(int milliseconds, GameView gameView) throws InterruptedException{
 		Thread.sleep(milliseconds);
-		while(gameView.getState() == GameState.Paused){
+		while(gameView.getGameState() == GameState.Paused){
 			Thread.sleep(1000);
 		}
 	}
@@ -448,8 +448,44 @@ public abstract class Level implements Serializable{
 	protected void mineTripleRandom(GameView gameView, Player player){
 		mineTriple(gameView, randomPerimeterPoint(gameView.getBounds()), player);
 	}
+	protected void mineWide(GameView gameView, PointF p, Player player){
+		RectF boundary = gameView.getBounds();
+		PointF before = shiftAlongEdge(boundary, p, -spread/2);
+		PointF after = shiftAlongEdge(boundary, p, spread/2);
+		mineAt(gameView, before, player);
+		mineAt(gameView, after, player);
+		int s = step/2;
+		PointF pb = projectToEdge(shiftAlongEdge(boundary, p, -spread), boundary, s);
+		PointF middle = projectToEdge(p, boundary, s);
+		PointF pa = projectToEdge(shiftAlongEdge(boundary, p, spread), boundary, s);
+		mineAt(gameView, pb, player);
+		mineAt(gameView, middle, player);
+		mineAt(gameView, pa, player);
+		s = step;
+		mineAt(gameView, projectToEdge(before, boundary, s), player);
+		mineAt(gameView, projectToEdge(after, boundary, s), player);
+	}
+	protected void mineWideRandom(GameView gameView, Player player){
+		mineWide(gameView, randomPerimeterPoint(gameView.getBounds()), player);
+	}
+	protected void mineLine(GameView gameView, PointF p, Player player){
+		RectF boundary = gameView.getBounds();
+		PointF b2 = shiftAlongEdge(boundary, p, -(step*2));
+		PointF b1 = shiftAlongEdge(boundary, p, -step);
+		PointF middle = new PointF(p.x, p.y);
+		PointF a1 = shiftAlongEdge(boundary, p, step);
+		PointF a2 = shiftAlongEdge(boundary, p, step*2);
+		mineAt(gameView, b2, player);
+		mineAt(gameView, b1, player);
+		mineAt(gameView, middle, player);
+		mineAt(gameView, a1, player);
+		mineAt(gameView, a2, player);
+	}
+	protected void mineLineRandom(GameView gameView, Player player){
+		mineLine(gameView, randomPerimeterPoint(gameView.getBounds()), player);
+	}
 	protected void flareAt(GameView gameView, PointF p, Player player){
-		Building building = gameView.findTarget(p, player);
+		Building building = gameView.findTarget(p, player, true);
 		if(building != null){
 			gameView.addSprite(new Mine(gameView.getGameContext(), new PointF(p.x, p.y), building, player));
 		}
@@ -458,7 +494,7 @@ public abstract class Level implements Serializable{
 		flareAt(gameView, randomPerimeterPoint(gameView.getBounds()), player);
 	}
 	protected void flameAt(GameView gameView, PointF p, Player player){
-		Building building = gameView.findTarget(p, player, true);
+		Building building = gameView.findTarget(p, player);
 		if(building != null){
 			gameView.addSprite(new Submarine(gameView.getGameContext(), new PointF(p.x, p.y), building, player));
 		}
@@ -476,11 +512,11 @@ public abstract class Level implements Serializable{
 		beaconAt(gameView, randomPerimeterPoint(gameView.getBounds()), player);
 	}
 	protected void waitUntilFinished(GameView gameView) throws InterruptedException{
-		while(gameView.getActiveCount() > 0){
+		while(gameView.getEnemyCount() > 0){
 			waitWhilePaused(1000, gameView);
 		}
-		if(gameView.getState() == GameState.Playing){
-			gameView.finishLevel();
+		if(gameView.getGameState() == GameState.Playing){
+			gameView.winLevel();
 		}
 	}
 	private void initPoints(GameView gameView){

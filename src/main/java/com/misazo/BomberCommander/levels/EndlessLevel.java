@@ -8,8 +8,8 @@ import android.graphics.RectF;
 
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
-import com.misazo.BomberCommander.levels.Level;
-import com.misazo.BomberCommander.levels.survival.SurroundLevel;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.survival.SurroundLevel;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
 import com.misazo.BomberCommander.sprite.building.Hospital;
 import com.misazo.BomberCommander.sprite.building.Skyscraper;
@@ -54,10 +54,10 @@ public class EndlessLevel extends SurroundLevel {
     }
 
     protected void initPoints(GameView gameView) {
-        RectF rect = gameView.getPlayArea();
+        RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getAppContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         // avoid points on the top edge close to the centre
@@ -93,10 +93,10 @@ public class EndlessLevel extends SurroundLevel {
     }
 
     protected void spawnBombRun(GameView gameView) {
-        RectF rect = gameView.getPlayArea();
+        RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getAppContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         PointF pt1 = Level.randomPerimeterPoint(rect);
@@ -117,7 +117,7 @@ public class EndlessLevel extends SurroundLevel {
 
         waitWhilePaused(2000, gameView);
 
-        while (gameView.getState() == GameState.Playing) {
+        while (gameView.getGameState() == GameState.Playing) {
             // strike at once when the count is zero, otherwise with a chance of one in skill
             strkNow = ((gameView.getEnemyCount() == 0) ? true : ((int) (Math.random() * skill)) == 1);
 
@@ -150,7 +150,7 @@ public class EndlessLevel extends SurroundLevel {
     }
 
     protected void spawnSubmarineWave(GameView gameView) {
-        RectF rect = gameView.getPlayArea();
+        RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
 
@@ -169,10 +169,10 @@ public class EndlessLevel extends SurroundLevel {
     }
 
     protected void spawnArtillery(GameView gameView) {
-        RectF rect = gameView.getPlayArea();
+        RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getAppContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         PointF pt1 = Level.randomPerimeterPoint(rect);

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
-import com.misazo.BomberCommander.levels.survival.SurroundLevel;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.survival.SurroundLevel;
 import com.misazo.BomberCommander.sprite.Missile;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
@@ -80,7 +80,7 @@ public class HeadToHeadLevel2 extends SurroundLevel{
 		boolean stormNow = false; // trigger for storm
 		// Now we play continuously until game over
 		while (gameView.getGameState() == GameState.Playing) {
-			if (gameView.getAttackerCount() == 0) {
+			if (gameView.getEnemyCount() == 0) {
 				this.waitWhilePaused((int)(Math.random() * 2000), gameView);
 				stormNow = true;
 			} else {

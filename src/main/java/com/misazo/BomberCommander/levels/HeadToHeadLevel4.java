@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
-import com.misazo.BomberCommander.levels.survival.SurroundLevel;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.survival.SurroundLevel;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Warship;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
@@ -102,7 +102,7 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 		
 		// Now we play continuously until game over
 		while (gameView.getGameState() == GameState.Playing) {
-			stormNow = gameView.getAttackerCount() == 0 || (int)(Math.random() * stormTime) == 1;
+			stormNow = gameView.getEnemyCount() == 0 || (int)(Math.random() * stormTime) == 1;
 			if (stormNow) {
 				this.initPoints(gameView);
 				scheduler ++;

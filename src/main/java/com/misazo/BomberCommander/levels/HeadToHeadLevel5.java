@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
-import com.misazo.BomberCommander.levels.survival.SurroundLevel;
+import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.survival.SurroundLevel;
 import com.misazo.BomberCommander.sprite.Airfield;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
@@ -110,7 +110,7 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 		
 		// Now we play continuously until game over
 		while (gameView.getGameState() == GameState.Playing) {
-			if (gameView.getAttackerCount() == 0) {
+			if (gameView.getEnemyCount() == 0) {
 				this.waitWhilePaused((int)(Math.random() * 2000), gameView);
 				stormNow = true;
 			} else {

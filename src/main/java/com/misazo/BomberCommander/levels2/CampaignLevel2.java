@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
-import com.bg2gm.jump.R;
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
 import com.misazo.BomberCommander.sprite.Truck;
 import com.misazo.BomberCommander.sprite.Player;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import com.misazo.BomberCommander.GameView;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
 import com.misazo.BomberCommander.sprite.building.Hospital;
 import com.misazo.BomberCommander.sprite.building.Tower;

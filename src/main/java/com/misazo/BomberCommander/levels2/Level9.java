@@ -5,15 +5,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import com.misazo.BomberCommander.GameView;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Airfield;
 import com.misazo.BomberCommander.sprite.Missile;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
-import com.misazo.BomberCommander.sprite.buildings.BomberPlayerSprite;
-import com.misazo.BomberCommander.sprite.buildings.Hospital;
-import com.misazo.BomberCommander.sprite.buildings.Skyscraper;
-import com.misazo.BomberCommander.sprite.buildings.Tower;
+import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
+import com.misazo.BomberCommander.sprite.building.Hospital;
+import com.misazo.BomberCommander.sprite.building.Skyscraper;
+import com.misazo.BomberCommander.sprite.building.Tower;
 import com.misazo.BomberCommander.SpawnInfo;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
 import com.misazo.BomberCommander.level.Level;
-import com.misazo.BomberCommander.level.levels2.Level10;
+import com.misazo.BomberCommander.levels2.Level10;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;

@@ -102,12 +102,12 @@ public class Stage02Level08 extends Level {
 		missileTriple(gameThread, bottomMiddle, Player.Computer);
 		
 		waitWhilePaused(8000, gameThread);
-		strikeTriple(gameThread, strikeAt, Player.Computer);
+		strikeTriple(gameThread, topLeft, Player.Computer);
 		missileTriple(gameThread, topMiddle, Player.Computer);
 		strikeTriple(gameThread, topRight, Player.Computer);
 		
 		waitWhilePaused(8000, gameThread);
-		strikeTriple(gameThread, strikeAt, Player.Computer);
+		strikeTriple(gameThread, topLeft, Player.Computer);
 		missileTriple(gameThread, middleLeft, Player.Computer);
 		strikeTriple(gameThread, bottomLeft, Player.Computer);
 		
@@ -121,7 +121,7 @@ public class Stage02Level08 extends Level {
 		bombTriple(gameThread, bottomRight, Player.Computer);
 		
 		waitWhilePaused(8000, gameThread);
-		missileTriple(gameThread, strikeAt, Player.Computer);
+		missileTriple(gameThread, topLeft, Player.Computer);
 		missileTriple(gameThread, topMiddle, Player.Computer);
 		missileTriple(gameThread, topRight, Player.Computer);
 		

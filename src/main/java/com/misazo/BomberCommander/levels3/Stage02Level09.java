@@ -117,7 +117,7 @@ public class Stage02Level09 extends Level {
 			waitWhilePaused(4000, gameThread);
 			strikeWideRandom(gameThread, Player.Computer);
 			waitWhilePaused(4000, gameThread);
-			beaconAt(gameThread, Player.Computer);
+			beaconRandom(gameThread, Player.Computer);
 			waitWhilePaused(4000, gameThread);
 		}
 		
@@ -126,7 +126,7 @@ public class Stage02Level09 extends Level {
 		missileTriple(gameThread, bottomMiddle, Player.Computer);
 		bombTriple(gameThread, bottomRight, Player.Computer);
 		
-		bombTriple(gameThread, strikeAt, Player.Computer);
+		bombTriple(gameThread, topLeft, Player.Computer);
 		missileTriple(gameThread, topMiddle, Player.Computer);
 		bombTriple(gameThread, topRight, Player.Computer);
 		

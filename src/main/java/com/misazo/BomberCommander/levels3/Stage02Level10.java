@@ -128,7 +128,7 @@ public class Stage02Level10 extends Level {
 		bombWide(gameThread, middleRight, Player.Computer);
 		
 		// Flares
-		flareAt(gameThread, strikeAt, Player.Player1);
+		flareAt(gameThread, topLeft, Player.Player1);
 		flareAt(gameThread, topMiddle, Player.Player1);
 		flareAt(gameThread, topRight, Player.Player1);
 

@@ -146,7 +146,7 @@ public class Stage02Level11 extends Level {
 		strikeLine(gameThread, middleLeft, Player.Computer);
 		strikeLine(gameThread, middleRight, Player.Computer);
 		waitWhilePaused(2000, gameThread);
-		strikeLine(gameThread, strikeAt, Player.Computer);
+		strikeLine(gameThread, topLeft, Player.Computer);
 		strikeLine(gameThread, topRight, Player.Computer);
 		strikeLine(gameThread, bottomLeft, Player.Computer);
 		strikeLine(gameThread, bottomRight, Player.Computer);

@@ -116,7 +116,7 @@ public class Stage02Level12 extends Level {
 		bombLine(gameThread, middleRight, Player.Computer);
 
 		waitWhilePaused(3000, gameThread);
-		bombLine(gameThread, strikeAt, Player.Computer);
+		bombLine(gameThread, topLeft, Player.Computer);
 		bombLine(gameThread, topRight, Player.Computer);
 		bombLine(gameThread, bottomLeft, Player.Computer);
 		bombLine(gameThread, bottomRight, Player.Computer);
@@ -153,7 +153,7 @@ public class Stage02Level12 extends Level {
 		bombLine(gameThread, middleRight, Player.Computer);
 
 		waitWhilePaused(3000, gameThread);
-		bombLine(gameThread, strikeAt, Player.Computer);
+		bombLine(gameThread, topLeft, Player.Computer);
 		bombLine(gameThread, topRight, Player.Computer);
 		bombLine(gameThread, bottomLeft, Player.Computer);
 		bombLine(gameThread, bottomRight, Player.Computer);
@@ -169,19 +169,19 @@ public class Stage02Level12 extends Level {
 		}
 
 		waitWhilePaused(3000, gameThread);
-		bombLine(gameThread, strikeAt, Player.Computer);
+		bombLine(gameThread, topLeft, Player.Computer);
 		bombLine(gameThread, topRight, Player.Computer);
 		bombLine(gameThread, bottomLeft, Player.Computer);
 		bombLine(gameThread, bottomRight, Player.Computer);
 		
 		waitWhilePaused(2000, gameThread);
-		bombLine(gameThread, strikeAt, Player.Computer);
+		bombLine(gameThread, topLeft, Player.Computer);
 		bombLine(gameThread, topRight, Player.Computer);
 		bombLine(gameThread, bottomLeft, Player.Computer);
 		bombLine(gameThread, bottomRight, Player.Computer);
 		
 		waitWhilePaused(2000, gameThread);
-		bombLine(gameThread, strikeAt, Player.Computer);
+		bombLine(gameThread, topLeft, Player.Computer);
 		bombLine(gameThread, topRight, Player.Computer);
 		bombLine(gameThread, bottomLeft, Player.Computer);
 		bombLine(gameThread, bottomRight, Player.Computer);

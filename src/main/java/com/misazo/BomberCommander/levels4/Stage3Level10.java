@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Barracks;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
@@ -65,14 +65,14 @@ public class Stage3Level10 extends Level {
 	@Override
 	public void play(GameView view) throws InterruptedException {
 		waitWhilePaused(2000, view);
-		attackAt(view, bottomMiddle, Player.Computer);
+		rocketAt(view, bottomMiddle, Player.Computer);
 		
 		waitWhilePaused(5000, view);
-		attackAt(view, topMiddle, Player.Computer);
+		rocketAt(view, topMiddle, Player.Computer);
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
 		waitWhilePaused(2000, view);
-		attackAt(view, bottomRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
 
 		for (int i = 0; i < 5; i++) {
 			waitWhilePaused(5000, view);
@@ -83,13 +83,13 @@ public class Stage3Level10 extends Level {
 			flameRandom(view, Player.Computer);
 		}
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, topRight, Player.Computer);
+		rocketAt(view, topRight, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, bottomRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, strikeAt, Player.Computer);
+		rocketAt(view, topLeft, Player.Computer);
 		waitWhilePaused(5000, view);
 		beaconRandom(view, Player.Player1);
 		for (int i = 0; i < 5; i++) {
@@ -109,15 +109,15 @@ public class Stage3Level10 extends Level {
 		waitWhilePaused(5000, view);
 		beaconRandom(view, Player.Player1);
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
-		attackAt(view, topRight, Player.Computer);
-		attackAt(view, bottomRight, Player.Computer);
-		attackAt(view, strikeAt, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, topRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
+		rocketAt(view, topLeft, Player.Computer);
 		waitWhilePaused(5000, view);
-		attackAt(view, topMiddle, Player.Computer);
-		attackAt(view, middleLeft, Player.Computer);
-		attackAt(view, middleRight, Player.Computer);
-		attackAt(view, bottomMiddle, Player.Computer);
+		rocketAt(view, topMiddle, Player.Computer);
+		rocketAt(view, middleLeft, Player.Computer);
+		rocketAt(view, middleRight, Player.Computer);
+		rocketAt(view, bottomMiddle, Player.Computer);
 		waitUntilFinished(view);
 	}
 

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Airfield;
 import com.misazo.BomberCommander.sprite.Barracks;
 import com.misazo.BomberCommander.sprite.Player;
@@ -72,9 +72,9 @@ public class Stage3Level11 extends Level {
 		waitWhilePaused(5000, view);
 		mineTriple(view, topMiddle, Player.Computer);
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
 		waitWhilePaused(2000, view);
-		attackAt(view, bottomRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
 		for (int i = 0; i < 5; i++) {
 			waitWhilePaused(5000, view);
 			rocketTripleRandom(view, Player.Computer);
@@ -89,13 +89,13 @@ public class Stage3Level11 extends Level {
 		mineLine(view, bottomMiddle, Player.Computer);
 		mineLine(view, topMiddle, Player.Computer);
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, topRight, Player.Computer);
+		rocketAt(view, topRight, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, bottomRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
 		waitWhilePaused(1000, view);
-		attackAt(view, strikeAt, Player.Computer);
+		rocketAt(view, topLeft, Player.Computer);
 		waitWhilePaused(5000, view);
 		beaconRandom(view, Player.Player1);
 		for (int i = 0; i < 5; i++) {
@@ -146,10 +146,10 @@ public class Stage3Level11 extends Level {
 		mineLine(view, middleLeft, Player.Computer);
 		mineLine(view, middleRight, Player.Computer);
 		waitWhilePaused(5000, view);
-		attackAt(view, bottomLeft, Player.Computer);
-		attackAt(view, topRight, Player.Computer);
-		attackAt(view, bottomRight, Player.Computer);
-		attackAt(view, strikeAt, Player.Computer);
+		rocketAt(view, bottomLeft, Player.Computer);
+		rocketAt(view, topRight, Player.Computer);
+		rocketAt(view, bottomRight, Player.Computer);
+		rocketAt(view, topLeft, Player.Computer);
 		waitUntilFinished(view);
 	}
 

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.SpawnInfo;
-import com.misazo.BomberCommander.levels.Level;
+import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Airfield;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
@@ -49,7 +49,7 @@ public class Stage3Level8 extends Level {
 	
 	@Override
 	protected Level getPrerequisite() {
-		return new Stage3Level7();
+		return new World3Level7();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class Stage3Level8 extends Level {
 		rocketTriple(view, bottomLeft, Player.Computer);
 		rocketTriple(view, topRight, Player.Computer);
 		waitWhilePaused(5000, view);
-		rocketTriple(view, strikeAt, Player.Computer);
+		rocketTriple(view, topLeft, Player.Computer);
 		rocketTriple(view, bottomRight, Player.Computer);
 		for (int i = 0; i < 3; i++) {
 			waitWhilePaused(5000, view);
@@ -124,7 +124,7 @@ public class Stage3Level8 extends Level {
 		rocketTriple(view, bottomLeft, Player.Computer);
 		rocketTriple(view, topRight, Player.Computer);
 		waitWhilePaused(5000, view);
-		rocketTriple(view, strikeAt, Player.Computer);
+		rocketTriple(view, topLeft, Player.Computer);
 		rocketTriple(view, bottomRight, Player.Computer);
 		waitUntilFinished(view);
 	}

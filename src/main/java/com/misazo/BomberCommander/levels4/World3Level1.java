@@ -9,7 +9,7 @@ import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.SpawnInfo;
 import com.misazo.BomberCommander.level.Level;
-import com.misazo.BomberCommander.level.levels3.Stage02Level10;
+import com.misazo.BomberCommander.levels3.Stage02Level10;
 import com.misazo.BomberCommander.sprite.Player;
 import com.misazo.BomberCommander.sprite.Truck;
 import com.misazo.BomberCommander.sprite.building.Barn;

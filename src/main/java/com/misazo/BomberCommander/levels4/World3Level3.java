@@ -104,14 +104,14 @@ public class World3Level3 extends Level {
 		mineLine(game, topMiddle, Player.Computer);
 
 		waitWhilePaused(5000, game);
-		mineLine(game, strikeAt, Player.Computer);
+		mineLine(game, topLeft, Player.Computer);
 		mineLine(game, bottomRight, Player.Computer);
 		
 		waitWhilePaused(2000, game);
 		
 		beaconAt(game, bottomMiddle, Player.Player1);
 		beaconAt(game, topRight, Player.Player1);
-		beaconAt(game, strikeAt, Player.Player1);
+		beaconAt(game, topLeft, Player.Player1);
 		
 		waitWhilePaused(5000, game);
 

@@ -9,7 +9,7 @@ public class FrameUpdateRequest extends Message {
 	private int tick = 0;
 	private int elapsed = 0;
 	
-	public HashMap getUpdatesByType() {
+	public HashMap<Integer, List<PlaneUpdate>> getUpdatesByType() {
 		  return updatesByType; 
 		 }
 	

@@ -30,19 +30,19 @@ public class SpawnPlaneRequest extends Message {
 		return planeType;
 	}
 
-	public int getX() {
+	public int getStartX() {
 		return x;
 	}
 
-	public int getY() {
+	public int getStartY() {
 		return y;
 	}
 
-	public int getDelay() {
+	public int getEndX() {
 		return delay;
 	}
 
-	public int getLimit() {
+	public int getEndY() {
 		return limit;
 	}
 }

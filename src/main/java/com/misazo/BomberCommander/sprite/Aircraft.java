@@ -19,8 +19,8 @@ public class Aircraft extends Rock {
 	public void setDestination(PointF destination) {
 		this.destination = destination;
 		
-		this.destX = SplashActivity.a(this.destination.x);
-		this.destY = SplashActivity.a(this.destination.y);
+		this.destX = SplashActivity.scale(this.destination.x);
+		this.destY = SplashActivity.scale(this.destination.y);
 	}
 
 	public PointF getCurrentPosition() {

@@ -59,7 +59,7 @@ public abstract class Animation extends Sprite {
 	@Override
 	public void setFrame(int index) {
 		super.setFrame(index);
-		if (index < frameIds.length - 1) {
+		if (index < frameIds.length) {
 			frameIdIndex = index;
 		}
 		this.frame = decodeFrame(this.frameIds[frameIdIndex]);

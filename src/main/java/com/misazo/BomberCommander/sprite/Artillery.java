@@ -81,7 +81,7 @@ public class Artillery extends Vessel {
 	}
 
 	@Override
-	public Projectile init() {
+	public Projectile createProjectile() {
 		return new Bomb(context, getPosition(), getCommander(), player);
 	}
 
@@ -91,7 +91,7 @@ public class Artillery extends Vessel {
 	}
 
 	@Override
-	public boolean updateFrames() {
+	public boolean isSunk() {
 		return (this.health == 0 && velocity.x == 0 && velocity.y == 0
 				&& this.sinkTime != 0 && frameIndex == (Artillery.fireFrames.length - 1));
 	}

@@ -14,7 +14,7 @@ public class Bomb extends Projectile {
 
 	@Override
 	public Animation createEffect(Context context) {
-		return new Smoke(context, commander.getLocation(), player);
+		return new Smoke(context, commander.getPosition(), player);
 	}
 
 	@Override

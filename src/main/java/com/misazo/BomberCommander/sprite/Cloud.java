@@ -7,7 +7,7 @@ import android.graphics.PointF;
 
 import com.misazo.BomberCommander.R;
 
-public class Cloud extends AnimatedSprite {
+public class Cloud extends Structure {
     private static Bitmap[] frames10 = null;
     public Cloud(Context context, PointF position, Player player) {
         super(context, loadFrames(context), position, player);

@@ -10,7 +10,7 @@ public abstract class Projectile extends Sprite {
 	protected Building commander;
 	
 	public Projectile(Context context, int id, PointF start, int speed, Building commander, Player player) {
-		super(context, id, start, Sprite.computeVelocity(start, commander.getLocation(), speed), player);
+		super(context, id, start, Sprite.computeVelocity(start, commander.getPosition(), speed), player);
 		this.commander = commander;
 	}
 	

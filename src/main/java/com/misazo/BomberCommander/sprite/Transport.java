@@ -65,7 +65,7 @@ public class Transport extends Vessel {
 	}
 	
 	@Override
-	public Projectile init() {
+	public Projectile createProjectile() {
 		return new Depot(context, getPosition(), getCommander(), player);
 	}
 

@@ -20,7 +20,7 @@ public class Truck extends Plane {
 
 	@Override
 	public Animation dropBomb(Context context) {
-		return new Explosion(context, rock.getPosition(), player);
+		return new Explosion(context, weapon.getPosition(), player);
 	}
 	
 	@Override

@@ -100,7 +100,7 @@ public class Truck2 extends Vessel {
 	}
 	
 	@Override
-	public Projectile init() {
+	public Projectile createProjectile() {
 		return new Bomb(context, getPosition(), getCommander(), player);
 	}
 

@@ -12,7 +12,7 @@ public abstract class Turret extends Plane {
 	
 	public Turret(Context context, Bitmap[] frames, PointF position, Aircraft aircraft, float speed, Player player) {
 		super(context, frames, position, chooseAim(position, aircraft, speed), aircraft, player);
-		if (this.position.x == rock.getPosition().x && this.position.y == rock.getPosition().y) {
+		if (this.position.x == weapon.getPosition().x && this.position.y == weapon.getPosition().y) {
 			this.target = this.position;			
 		}
 	}
@@ -33,7 +33,7 @@ public abstract class Turret extends Plane {
 	}
 	
 	public boolean isOutOfRange() {
-		return target != null && GameView.a(target, position) > getRange();
+		return target != null && GameView.distance(target, position) > getRange();
 	}
 
 	public void clearTarget() {

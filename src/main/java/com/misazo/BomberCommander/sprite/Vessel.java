@@ -22,7 +22,7 @@ public abstract class Vessel extends Sprite {
 	protected abstract Projectile createProjectile();
 
 	public Vessel(Context context, Bitmap[] frames, PointF position, float speed, Building commander, int maxHealth, long reloadNanos, Player player) {
-		super(context, frames, position, computeVelocity(position, commander.getLocation(), speed), player);
+		super(context, frames, position, computeVelocity(position, commander.getPosition(), speed), player);
 		this.commander = commander;
 		this.speed = speed;
 		this.maxHealth = maxHealth;
@@ -32,7 +32,7 @@ public abstract class Vessel extends Sprite {
 
 	public void setCommander(Building commander) {
 		this.commander = commander;
-		setVelocity(computeVelocity(position, commander.getLocation(), speed));
+		setVelocity(computeVelocity(position, commander.getPosition(), speed));
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.misazo.BomberCommander.R;
 * A scout effect that will be spawned when a barracks is dropping a barrel of scouts.
 * 
 */
-public class Scout extends Animation {
+public class Tracer extends Animation {
 	/**
 	 * Constructs a scout effect.
 	 * 
@@ -17,7 +17,7 @@ public class Scout extends Animation {
 	 * @param position The position to paint the scout.
 	 * @param player The player who owns the scout.
 	 */
-	public Scout(Context context, PointF position, Player player) {
+	public Tracer(Context context, PointF position, Player player) {
 		super(context, position, getFrameIds(), 100, player);
 	}
 

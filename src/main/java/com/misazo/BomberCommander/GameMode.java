@@ -1,0 +1,6 @@
+package com.misazo.BomberCommander;
+
+public enum GameMode {
+	singlePlayer,
+	twoPlayer
+}

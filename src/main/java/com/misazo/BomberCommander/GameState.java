@@ -1,0 +1,8 @@
+package com.misazo.BomberCommander;
+
+public enum GameState {
+	Playing,
+	Paused,
+	GameOverWin,
+	GameOverLose
+}

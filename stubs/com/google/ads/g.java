@@ -1,0 +1,7 @@
+// Stand-in for a class of the Google AdMob SDK, which the first commit calls but does not hold.
+// The project's code only names the type.
+package com.google.ads;
+
+/** An ad view. */
+public class g {
+}
