@@ -20,11 +20,11 @@ class GameOverRunnable implements Runnable, DialogInterface.OnClickListener {
 	public void run() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(completed ? R.string.state_gameover_win : R.string.state_gameover_lose);
-		builder.setMessage(activity.getString(R.string.state_score) + ": " + score + "\nStars: " + stars + "/3");
-		builder.setNeutralButton("Retry", this);
+		builder.setMessage(activity.getString(R.string.state_score) + ": " + score + "\n" + activity.getString(R.string.state_stars) + ": " + stars + "/3");
+		builder.setNeutralButton(R.string.game_retry, this);
 		if (completed && activity.levelInfo.getNextLevel() != null)
-			builder.setPositiveButton("Next level", this);
-		builder.setNegativeButton("Exit", this);
+			builder.setPositiveButton(R.string.game_next_level, this);
+		builder.setNegativeButton(R.string.menu_exit_title, this);
 		builder.show();
 	}
 

@@ -16,8 +16,8 @@ class GameSoundRunnable implements Runnable, DialogInterface.OnClickListener {
 	public void run() {
 		new AlertDialog.Builder(activity)
 				.setTitle(won ? R.string.state_gameover_win2 : R.string.state_gameover_lose2)
-				.setNeutralButton("Retry", this)
-				.setNegativeButton("Exit", this)
+				.setNeutralButton(R.string.game_retry, this)
+				.setNegativeButton(R.string.menu_exit_title, this)
 				.show();
 	}
 

@@ -19,7 +19,7 @@ class GameStateRunnable implements Runnable, DialogInterface.OnDismissListener {
 	public void run() {
 		AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setIcon(new BitmapDrawable(activity.getResources(), spawnInfo.getIcon(Player.Player1, GameMode.singlePlayer)))
-				.setTitle("New unit")
+				.setTitle(R.string.new_unit)
 				.setMessage(spawnInfo.getUnitClass().getSimpleName() + " x" + spawnInfo.getMaxCount())
 				.setPositiveButton(android.R.string.ok, null)
 				.create();

@@ -117,7 +117,7 @@ public class Stage02Level09 extends Level {
 			waitWhilePaused(4000, gameThread);
 			strikeWideRandom(gameThread, Player.Computer);
 			waitWhilePaused(4000, gameThread);
-			beaconRandom(gameThread, Player.Computer);
+			beaconRandom(gameThread, Player.Player1);
 			waitWhilePaused(4000, gameThread);
 		}
 		
