@@ -248,7 +248,6 @@ public abstract class AbstractGameView extends View {
 	protected void resetSprites(){
 		synchronized(layers){
 			layers.clear();
-			layers = new java.util.HashMap(7);	
 			layers.put(0, new java.util.ArrayList());
 			layers.put(1, new java.util.ArrayList());
 			layers.put(2, new java.util.ArrayList());

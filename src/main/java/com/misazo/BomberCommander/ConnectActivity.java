@@ -56,6 +56,7 @@ public class ConnectActivity extends BluetoothActivity {
 		bluetoothAdapter.cancelDiscovery();
 		// the list entry ends with the device address
 		BluetoothDevice device = bluetoothAdapter.getRemoteDevice(name.substring(name.lastIndexOf('\n') + 1));
+		disconnect();
 		connectionThread = new ConnectionThread(this, device);
 		connectionThread.start();
 	}
@@ -191,6 +192,15 @@ public class ConnectActivity extends BluetoothActivity {
 
 	protected void onPause() {
 		super.onPause();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		if (discoveryReceiver != null)
+		{
+			unregisterReceiver(discoveryReceiver);
+			discoveryReceiver = null;
+		}
 	}
 
 	public void onStart() {

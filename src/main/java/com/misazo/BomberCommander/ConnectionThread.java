@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 import com.misazo.BomberCommander.messages.FrameUpdateRequest;
 import com.misazo.BomberCommander.messages.Message;
+import com.misazo.BomberCommander.messages.MessageInputStream;
 import com.misazo.BomberCommander.messages.ScreenSizeRequest;
 import com.misazo.BomberCommander.messages.ScreenSizeResponse;
 import com.misazo.BomberCommander.messages.StartLevelRequest;
@@ -53,7 +54,7 @@ public class ConnectionThread extends Thread {
 			out.flush();
 			activity.showStatus(false, String.format(activity.getResources().getString(R.string.status_connected), device.getName()));
 
-			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+			ObjectInputStream in = new MessageInputStream(socket.getInputStream());
 			while (!isInterrupted()) {
 				Message message = (Message) in.readObject();
 				switch (message.getType()) {

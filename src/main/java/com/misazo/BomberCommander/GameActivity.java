@@ -28,15 +28,15 @@ public class GameActivity extends Activity {
 	public void onLevelFinished(int levelStatus, int planesLeft, boolean levelCompleted, int cash) {
 		// The final level of each stage shows its own finish screen
 
-		if (levelCompleted && levelInfo.getName() == "S01L12")
+		if (levelCompleted && levelInfo.getName().equals("S01L12"))
 		{
 			showMessage(2130903042);
 		}
-		else if (levelCompleted && levelInfo.getName() == "S02L12")
+		else if (levelCompleted && levelInfo.getName().equals("S02L12"))
 		{
 			showMessage(2130903044);
 		}
-		else if (levelCompleted && levelInfo.getName() == "S03L12")
+		else if (levelCompleted && levelInfo.getName().equals("S03L12"))
 		{
 			showMessage(2130903046);
 		}

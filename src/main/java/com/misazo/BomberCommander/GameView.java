@@ -341,6 +341,7 @@ public class GameView extends AbstractGameView {
 	}
 	
 	private void sendFrame() {
+		FrameUpdateRequest frame;
 		synchronized(layers) {
 			for (int key : layers.keySet()) {
 				for (Sprite sprite : layers.get(key)) {
@@ -351,15 +352,16 @@ public class GameView extends AbstractGameView {
 					}
 				}
 			}
+			frame = frameRequest;
+			frameRequest = new FrameUpdateRequest();
 		}
-		frameRequest.setTick(player1Score);
-		frameRequest.setElapsed(player2Score);
+		frame.setTick(player1Score);
+		frame.setElapsed(player2Score);
 		try {
-			HostActivity.sendToPeer(frameRequest);
+			HostActivity.sendToPeer(frame);
 		} catch (IOException e) {
 			
 		}
-		frameRequest = new FrameUpdateRequest();
 	}
 	
 	private void updateSprites() {
@@ -901,7 +903,8 @@ public class GameView extends AbstractGameView {
 		
         /* Load spawn buttons */
 		synchronized(spawns) {
-    		spawns = level.getRewards(context);
+    		spawns.clear();
+    		spawns.addAll(level.getRewards(context));
     		selectedIndex = 0;
         }
         
@@ -990,7 +993,7 @@ public class GameView extends AbstractGameView {
 					/* Determine which action was selected */
 					if(event.getY() > bounds.top + height) {
 						int spawnWidth = width / spawns.size();
-						selectedIndex = (int)(event.getX() / spawnWidth);
+						selectedIndex = Math.min((int)(event.getX() / spawnWidth), spawns.size() - 1);
 					}
 					/* Determine if selected action can be performed */
 					else

@@ -28,6 +28,7 @@ public class H2HClickListener implements OnClickListener {
 		}
 		catch (IOException e)
 		{
+			return;
 		}
 
 		Intent intent = new Intent(activity, GameActivity.class);

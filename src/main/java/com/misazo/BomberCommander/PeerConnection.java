@@ -3,6 +3,7 @@ package com.misazo.BomberCommander;
 import android.bluetooth.BluetoothSocket;
 
 import com.misazo.BomberCommander.messages.Message;
+import com.misazo.BomberCommander.messages.MessageInputStream;
 import com.misazo.BomberCommander.messages.ScreenSizeResponse;
 import com.misazo.BomberCommander.messages.SpawnPlaneRequest;
 
@@ -54,7 +55,7 @@ public class PeerConnection
     {
         try
         {
-            ObjectInputStream in = new ObjectInputStream( socket.getInputStream() );
+            ObjectInputStream in = new MessageInputStream( socket.getInputStream() );
             while( !isInterrupted() )
             {
                 Message msg = (Message)in.readObject();

@@ -366,7 +366,8 @@ public class SlaveGameView
         }
         synchronized( spawns )
         {
-            spawns = level.getRewards( context );
+            spawns.clear();
+            spawns.addAll( level.getRewards( context ) );
             selectedIndex = 0;
         }
     }
@@ -417,7 +418,7 @@ public class SlaveGameView
                     if( event.getY() > bounds.top + height )
                     {
                         int centerLine = width / spawns.size();
-                        selectedIndex = (int)( event.getX() / centerLine );
+                        selectedIndex = Math.min( (int)( event.getX() / centerLine ), spawns.size() - 1 );
                     }
                     else
                     { // touch in the play area

@@ -9,12 +9,15 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.misazo.BomberCommander.level.Level;
+import com.misazo.BomberCommander.levels.EndlessLevel;
 import com.misazo.BomberCommander.levels.HeadToHeadLevel1;
 import com.misazo.BomberCommander.levels2.CampaignLevel1;
 import com.misazo.BomberCommander.levels2.CampaignLevel2;
 import com.misazo.BomberCommander.levels2.CampaignLevel5;
+import com.misazo.BomberCommander.levels2.Level9;
 import com.misazo.BomberCommander.messages.FrameUpdateRequest;
 import com.misazo.BomberCommander.sprite.Aircraft;
 import com.misazo.BomberCommander.sprite.Bomb;
@@ -96,7 +99,7 @@ public class GameViewTest {
 		return found;
 	}
 
-	private static void touch(GameView view, int action, float x, float y) {
+	private static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
@@ -239,6 +242,27 @@ public class GameViewTest {
 		assertTrue(ofClass(view, 6, Missile.class).isEmpty());
 		assertTrue(layer(view, 2).isEmpty());
 		assertEquals(count, missiles.getCount());
+	}
+
+	@Test
+	public void panelTapAtTheRightEdgeSelectsTheLastSlotOnHostAndSlave() {
+		// three slots in a panel whose width is no multiple of three
+		GameView view = start(new Level9(), true).gameView;
+		assertEquals(3, view.spawns.size());
+		assertTrue(view.width % 3 != 0);
+		touch(view, MotionEvent.ACTION_DOWN, view.width - 1, view.bounds.top + view.height + 10);
+		assertEquals(2, view.selectedIndex);
+		controller.pause().stop().destroy();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlaveGameActivity.class);
+		intent.putExtra("LEVEL_INFO", new EndlessLevel());
+		intent.putExtra("SCREEN_AREA", new Rect(0, 0, 320, 420));
+		ActivityController<SlaveGameActivity> c = Robolectric.buildActivity(SlaveGameActivity.class, intent);
+		controller = c;
+		SlaveGameView slave = c.setup().get().gameView;
+		assertEquals(3, slave.spawns.size());
+		touch(slave, MotionEvent.ACTION_DOWN, slave.width - 1, slave.bounds.top + slave.height + 10);
+		assertEquals(2, slave.selectedIndex);
 	}
 
 	@Test
