@@ -115,7 +115,7 @@ public class CampaignActivity extends Activity {
 		
 		Typeface metalTypeface = Typeface.createFromAsset(getAssets(), "METALORD.TTF");
 		
-		((TextView)pageView.findViewById(2131165187)).setTypeface(metalTypeface);
+		((TextView)pageView.findViewById(R.id.pageTitle)).setTypeface(metalTypeface);
 		
 		
 		Set levelKeys = buttonLevels.keySet();

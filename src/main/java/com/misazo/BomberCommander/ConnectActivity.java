@@ -167,7 +167,7 @@ public class ConnectActivity extends BluetoothActivity {
 		setContentView(R.layout.connect);
 		
 		Typeface metalTypeface = Typeface.createFromAsset(getAssets(), "METALORD.TTF");
-		TextView t = (TextView)findViewById(2131165231);
+		TextView t = (TextView)findViewById(R.id.twoPlayerTitle);
 		t.setTypeface(metalTypeface);
 		
 		statusView = (TextView)findViewById(R.id.statusView);

@@ -20,7 +20,7 @@ public class CreditsActivity extends Activity {
 		
 		Typeface metalTypeface = Typeface.createFromAsset(getAssets(), "METALORD.TTF");
 		
-		((TextView)this.findViewById(2131165234)).setTypeface(metalTypeface);
+		((TextView)this.findViewById(R.id.creditsTitle)).setTypeface(metalTypeface);
 		
 		((TextView)this.findViewById(R.id.textView3)).setTypeface(metalTypeface);
 		((TextView)this.findViewById(R.id.textView3)).setShadowLayer(1, 0, 0, Color.BLACK);

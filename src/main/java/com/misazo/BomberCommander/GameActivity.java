@@ -30,15 +30,15 @@ public class GameActivity extends Activity {
 
 		if (levelCompleted && levelInfo.getName().equals("S01L12"))
 		{
-			showMessage(2130903042);
+			showMessage(R.layout.stage1complete);
 		}
 		else if (levelCompleted && levelInfo.getName().equals("S02L12"))
 		{
-			showMessage(2130903044);
+			showMessage(R.layout.stage2complete);
 		}
 		else if (levelCompleted && levelInfo.getName().equals("S03L12"))
 		{
-			showMessage(2130903046);
+			showMessage(R.layout.stage3complete);
 		}
 		else
 		{

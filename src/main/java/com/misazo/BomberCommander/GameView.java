@@ -470,7 +470,7 @@ public class GameView extends AbstractGameView {
 						/* Create explosion effect */
 						Animation effect = projectile.createEffect(context);
 						addSprite(effect);
-						showMessage(2130968585);
+						showMessage(R.raw.explosion);
 						
 						/* Apply damage to injured building */
 						Building building = projectile.getCommander();
@@ -966,7 +966,7 @@ public class GameView extends AbstractGameView {
 	
 	public void winLevel() {
 		finishLevel(true);
-		showMessage(2130968587);
+		showMessage(R.raw.victory);
 	}
 	
 	public void loseLevel() {

@@ -83,12 +83,12 @@ public class H2HLevelActivity extends Activity {
 		screenArea = (Rect)getIntent().getParcelableExtra("SCREEN_AREA");
 		
 		
-		levelButtons.put(2131165253, new HeadToHeadLevel1());
-		levelButtons.put(2131165254, new HeadToHeadLevel2());
-		levelButtons.put(2131165255, new HeadToHeadLevel3());
-		levelButtons.put(2131165256, new HeadToHeadLevel4());
-		levelButtons.put(2131165257, new HeadToHeadLevel5());
-		levelButtons.put(2131165258, new EndlessLevel());
+		levelButtons.put(R.id.h2hLevel1, new HeadToHeadLevel1());
+		levelButtons.put(R.id.h2hLevel2, new HeadToHeadLevel2());
+		levelButtons.put(R.id.h2hLevel3, new HeadToHeadLevel3());
+		levelButtons.put(R.id.h2hLevel4, new HeadToHeadLevel4());
+		levelButtons.put(R.id.h2hLevel5, new HeadToHeadLevel5());
+		levelButtons.put(R.id.h2hLevel6, new EndlessLevel());
 		
 		updateButtons();
 		

@@ -17,19 +17,19 @@ public class H2HModeActivity extends Activity {
 
 		Typeface metalTypeface = Typeface.createFromAsset(getAssets(), "METALORD.TTF");
 		
-		Button modeButton = (Button)findViewById(2131165259);
+		Button modeButton = (Button)findViewById(R.id.h2hModeOne);
 		modeButton.setTypeface(metalTypeface);
 	    modeButton.setOnClickListener(new H2HModeOneClickListener(this));
 
-	    modeButton = (Button)findViewById(2131165260);
+	    modeButton = (Button)findViewById(R.id.h2hModeTwo);
 		modeButton.setTypeface(metalTypeface);
 	    modeButton.setOnClickListener(new H2HModeTwoClickListener(this));
 
-	    modeButton = (Button)findViewById(2131165261);
+	    modeButton = (Button)findViewById(R.id.h2hModeThree);
 		modeButton.setTypeface(metalTypeface);
 	    modeButton.setOnClickListener(new H2HModeThreeClickListener(this));
 		
-	    ((TextView)this.findViewById(2131165231)).setTypeface(metalTypeface);
+	    ((TextView)this.findViewById(R.id.twoPlayerTitle)).setTypeface(metalTypeface);
 	    
 	}
 	

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
@@ -25,7 +26,7 @@ import java.util.List;
 
 public class EndlessLevel extends SurroundLevel {
     public EndlessLevel() {
-        super(2130837509);
+        super(R.drawable.level_icon5);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class EndlessLevel extends SurroundLevel {
     public List buildItems(Context context, int x, int y) {
         List items = new ArrayList();
 
-        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
         final int distance = (int) (bmp.getWidth() / 2.5);
 
         items.add(new Tower(context, new PointF((x / 2) + distance, y / 3), Player.Player1));
@@ -57,7 +58,7 @@ public class EndlessLevel extends SurroundLevel {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         // avoid points on the top edge close to the centre
@@ -81,13 +82,13 @@ public class EndlessLevel extends SurroundLevel {
     public List getRewards(Context context) {
         List items = new ArrayList();
 
-        items.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(context.getResources(), 2130837784),
-                BitmapFactory.decodeResource(context.getResources(), 2130837788), BitmapFactory.decodeResource(context.getResources(), 2130837791)));
-        items.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory.decodeResource(context.getResources(), 2130837781),
-                BitmapFactory.decodeResource(context.getResources(), 2130837782), BitmapFactory.decodeResource(context.getResources(), 2130837783)));
+        items.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected),
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected_red), BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected_green)));
+        items.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected),
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected_red), BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected_green)));
 
-        items.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), 2130837794),
-                BitmapFactory.decodeResource(context.getResources(), 2130837795), BitmapFactory.decodeResource(context.getResources(), 2130837796)));
+        items.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), R.drawable.warship),
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.warship_red), BitmapFactory.decodeResource(context.getResources(), R.drawable.warship_green)));
 
         return items;
     }
@@ -96,7 +97,7 @@ public class EndlessLevel extends SurroundLevel {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         PointF pt1 = Level.randomPerimeterPoint(rect);
@@ -172,7 +173,7 @@ public class EndlessLevel extends SurroundLevel {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
-        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
+        Bitmap bmp = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
         int distance = (int) (bmp.getWidth() / 2.5);
 
         PointF pt1 = Level.randomPerimeterPoint(rect);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -24,13 +25,13 @@ import java.util.List;
 public class HeadToHeadLevel1 extends SurroundLevel{
 
 	public HeadToHeadLevel1() {
-		super(2130837505);
+		super(R.drawable.level_icon1);
 	}
 	
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
 		int padding = (int)(truck.getWidth() / 2.5d);
@@ -56,7 +57,7 @@ public class HeadToHeadLevel1 extends SurroundLevel{
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
 		int padding = (int)(truck.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
@@ -88,11 +89,11 @@ public class HeadToHeadLevel1 extends SurroundLevel{
 	public List getRewards(Context context) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
-				2130837784);
+				R.drawable.truckselected);
 		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
-				2130837788);		
+				R.drawable.truckselected_red);		
 		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
-				2130837791);
+				R.drawable.truckselected_green);
 		rewards.add(new SpawnInfo(Truck.class, 4, 1, ic, defaultImage, default_men));
 
 		return rewards;

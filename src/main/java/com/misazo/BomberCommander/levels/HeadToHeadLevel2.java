@@ -30,7 +30,7 @@ public class HeadToHeadLevel2 extends SurroundLevel{
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
 		int padding = (int)(truck.getWidth() / 2.5d);
@@ -62,11 +62,11 @@ public class HeadToHeadLevel2 extends SurroundLevel{
 		// There may be more than one of these rewards, so need a list
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
-				2130837756);
+				R.drawable.missileselected);
 		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
-				2130837760);		
+				R.drawable.missileselected_red);		
 		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
-				2130837763);
+				R.drawable.missileselected_green);
 		rewards.add(new SpawnInfo(Missile.class, 4, 1, ic, defaultImage, default_men));
 
 		return rewards;

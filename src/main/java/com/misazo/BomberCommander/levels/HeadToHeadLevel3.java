@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -23,13 +24,13 @@ import java.util.List;
 public class HeadToHeadLevel3 extends SurroundLevel{
 
 	public HeadToHeadLevel3() {
-		super(2130837506);
+		super(R.drawable.level_icon2);
 	}
 	
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
 		int padding = (int)(truck.getWidth() / 2.5d);
@@ -61,11 +62,11 @@ public class HeadToHeadLevel3 extends SurroundLevel{
 		// There may be more than one of these rewards, so need a list
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
-				2130837781);
+				R.drawable.airfieldselected);
 		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
-				2130837782);		
+				R.drawable.airfieldselected_red);		
 		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
-				2130837783);
+				R.drawable.airfieldselected_green);
 		rewards.add(new SpawnInfo(Airfield.class, 2, 1, ic, defaultImage, default_men));
 
 		return rewards;

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -24,13 +25,13 @@ import java.util.List;
 public class HeadToHeadLevel4 extends SurroundLevel{
 
 	public HeadToHeadLevel4() {
-		super(2130837507);
+		super(R.drawable.level_icon3);
 	}
 	
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
 		int padding = (int)(truck.getWidth() / 2.5d);
@@ -56,7 +57,7 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), 2130837526);
+		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
 		int padding = (int)(truck.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
@@ -83,11 +84,11 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 	public List getRewards(Context context) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
-				2130837794);
+				R.drawable.warship);
 		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
-				2130837795);		
+				R.drawable.warship_red);		
 		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
-				2130837796);
+				R.drawable.warship_green);
 		rewards.add(new SpawnInfo(Warship.class, 3, 6, ic, defaultImage, default_men));
 
 		return rewards;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
@@ -17,7 +18,7 @@ import java.util.List;
 public class CampaignLevel1 extends Level {
 
 	public CampaignLevel1() {
-		super(2130837505);
+		super(R.drawable.level_icon1);
 	}
 	
 	@Override
@@ -49,7 +50,7 @@ public class CampaignLevel1 extends Level {
 		List items = new ArrayList();
 		
 		items.add(new SpawnInfo(Truck.class, 4, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837784)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
 		return items;
 	}
 

@@ -50,7 +50,7 @@ public class CampaignLevel2 extends Level {
 		List items = new ArrayList();
 		
 		items.add(new SpawnInfo(Truck.class, 4, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837784)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
 		
 		return items;
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.building.BomberPlayerSprite;
@@ -20,7 +21,7 @@ import java.util.List;
 public class CampaignLevel3 extends Level {
 
 	public CampaignLevel3() {
-		super(2130837506);
+		super(R.drawable.level_icon2);
 	}
 	
 	@Override
@@ -36,7 +37,7 @@ public class CampaignLevel3 extends Level {
 	@Override
 	public List buildItems(Context context, int x, int y) {
 		List items = new ArrayList();
-		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int distance = (int) (bmp.getWidth() / 2.5);
 		
 		items.add(new Tower(context, new PointF((x / 2) + distance, (y / 2) - distance), Player.Player1));
@@ -56,7 +57,7 @@ public class CampaignLevel3 extends Level {
 		List items = new ArrayList();
 		
 		items.add(new SpawnInfo(Truck.class, 4, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837784)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
 		
 		return items;
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Missile;
@@ -19,7 +20,7 @@ import java.util.List;
 public class CampaignLevel4 extends Level {
 	
 	public CampaignLevel4() {
-		super(2130837507);
+		super(R.drawable.level_icon3);
 	}
 
 	@Override
@@ -35,7 +36,7 @@ public class CampaignLevel4 extends Level {
 	@Override
 	public List buildItems(Context context, int x, int y) {
 		List items = new ArrayList();
-		final Bitmap HELIPAD = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		final Bitmap HELIPAD = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int distance = HELIPAD.getWidth() / 2;
 		
 		items.add(new Skyscraper(context, new PointF(x / 2, y / 2), Player.Player1));
@@ -57,7 +58,7 @@ public class CampaignLevel4 extends Level {
 		List items = new ArrayList();
 		
 		items.add(new SpawnInfo(Missile.class, 4, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837756)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.missileselected)));
 		
 		return items;
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Missile;
@@ -21,7 +22,7 @@ import java.util.List;
 public class CampaignLevel6 extends Level {
 
 	public CampaignLevel6() {
-		super(2130837505);
+		super(R.drawable.level_icon1);
 	}
 	
 	@Override
@@ -37,7 +38,7 @@ public class CampaignLevel6 extends Level {
 	@Override
 	public List buildItems(Context context, int x, int y) {
 		List items = new ArrayList();
-		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int distance = (int) (bmp.getWidth() / 2.5);
 		
 		items.add(new Tower(context, new PointF((x / 2) + distance, (y / 2) - distance), Player.Player1));
@@ -57,9 +58,9 @@ public class CampaignLevel6 extends Level {
 		List items = new ArrayList();
 		
 		items.add(new SpawnInfo(Truck.class, 3, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837784)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
 		items.add(new SpawnInfo(Missile.class, 3, 1, 
-				BitmapFactory.decodeResource(context.getResources(), 2130837756)));
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.missileselected)));
 		
 		return items;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Player;
@@ -21,7 +22,7 @@ import java.util.List;
 public class Level10 extends Level {
 
     public Level10() {
-        super(2130837508);
+        super(R.drawable.level_icon4);
     }
 
     @Override
@@ -47,15 +48,15 @@ public class Level10 extends Level {
     @Override
     public List<SpawnInfo> getRewards(Context context) {
         List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-        rewards.add(new SpawnInfo(Truck.class, 3, 1, BitmapFactory.decodeResource(context.getResources(), 2130837784)));
-        rewards.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), 2130837794)));
+        rewards.add(new SpawnInfo(Truck.class, 3, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
+        rewards.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), R.drawable.warship)));
         return rewards;
     }
 
     @Override
     public List buildItems(Context context, int mapWidth, int mapHeight) {
         List items = new ArrayList();
-        int centerBuffer = (int) (BitmapFactory.decodeResource(context.getResources(), 2130837526).getWidth() / 2.5);
+        int centerBuffer = (int) (BitmapFactory.decodeResource(context.getResources(), R.drawable.building).getWidth() / 2.5);
         items.add(new Tower(context, new PointF(mapWidth / 2 + centerBuffer, mapHeight / 2 - centerBuffer), Player.Player1));
         items.add(new Hospital(context, new PointF(mapWidth / 2 - centerBuffer, mapHeight / 2 - centerBuffer), Player.Player1));
         items.add(new BomberPlayerSprite(context, new PointF(mapWidth / 2 + centerBuffer, mapHeight / 2 + centerBuffer), Player.Player1));

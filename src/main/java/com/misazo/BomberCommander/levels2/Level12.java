@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.level.Level;
 import com.misazo.BomberCommander.sprite.Airfield;
@@ -23,7 +24,7 @@ import java.util.List;
 public class Level12 extends Level {
 
     public Level12() {
-        super(2130837509);
+        super(R.drawable.level_icon5);
     }
 
     @Override
@@ -49,9 +50,9 @@ public class Level12 extends Level {
     @Override
     public List<SpawnInfo> getRewards(Context context) {
         List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-        rewards.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(context.getResources(), 2130837784)));
-        rewards.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory.decodeResource(context.getResources(), 2130837781)));
-        rewards.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), 2130837794)));
+        rewards.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.truckselected)));
+        rewards.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected)));
+        rewards.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory.decodeResource(context.getResources(), R.drawable.warship)));
         return rewards;
     }
 

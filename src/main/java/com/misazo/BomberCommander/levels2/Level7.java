@@ -46,7 +46,7 @@ public class Level7 extends Level {
     @Override
     public List<SpawnInfo> getRewards(Context context) {
         List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-        rewards.add(new SpawnInfo(Airfield.class, 2, 1, BitmapFactory.decodeResource(context.getResources(), 2130837781)));
+        rewards.add(new SpawnInfo(Airfield.class, 2, 1, BitmapFactory.decodeResource(context.getResources(), R.drawable.airfieldselected)));
         return rewards;
     }
 

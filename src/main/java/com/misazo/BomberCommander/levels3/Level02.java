@@ -42,7 +42,7 @@ public class Level02 extends Level {
 		List result = new ArrayList();
 
 		// spacing between buildings, derived from a reference sprite's width
-		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int half = (int) (r.getWidth() / 2.5);
 		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
 				screenHeight / 3), Player.Player1));
@@ -69,9 +69,9 @@ public class Level02 extends Level {
 		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
 		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
 				.decodeResource(context.getResources(),
-						2130837784)));
+						R.drawable.truckselected)));
 		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
-				.decodeResource(context.getResources(), 2130837781)));
+				.decodeResource(context.getResources(), R.drawable.airfieldselected)));
 		return result;
 	}
 

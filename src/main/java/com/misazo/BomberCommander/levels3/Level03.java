@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
 import com.misazo.BomberCommander.level.Level;
@@ -21,7 +22,7 @@ import java.util.List;
 public class Level03 extends Level {
 
 	public Level03() {
-		super(2130837506);
+		super(R.drawable.level_icon2);
 	}
 
 	@Override
@@ -40,7 +41,7 @@ public class Level03 extends Level {
 		List result = new ArrayList();
 
 		// spacing between buildings, derived from a reference sprite's width
-		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int half = (int) (r.getWidth() / 2.5);
 		Tower tower = new Tower(context, new PointF(screenWidth / 2 + half,
 				screenHeight / 2 - half), Player.Player1);
@@ -66,10 +67,10 @@ public class Level03 extends Level {
 		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
 		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
 				.decodeResource(context.getResources(),
-						2130837784)));
+						R.drawable.truckselected)));
 
 		result.add(new SpawnInfo(Missile.class, 2, 1, BitmapFactory
-				.decodeResource(context.getResources(), 2130837756)));
+				.decodeResource(context.getResources(), R.drawable.missileselected)));
 
 		return result;
 	}

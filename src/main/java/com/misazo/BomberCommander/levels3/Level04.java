@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
 import com.misazo.BomberCommander.level.Level;
@@ -22,7 +23,7 @@ import java.util.List;
 public class Level04 extends Level {
 
 	public Level04() {
-		super(2130837507);
+		super(R.drawable.level_icon3);
 	}
 
 	@Override
@@ -41,7 +42,7 @@ public class Level04 extends Level {
 		List result = new ArrayList();
 
 		// spacing between buildings, derived from a reference sprite's width
-		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int half = (int) (r.getWidth() / 2.5);
 		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
 				screenHeight / 2 - half), Player.Player1));
@@ -68,9 +69,9 @@ public class Level04 extends Level {
 		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
 		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
 				.decodeResource(context.getResources(),
-						2130837784)));
+						R.drawable.truckselected)));
 		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
-				.decodeResource(context.getResources(), 2130837781)));
+				.decodeResource(context.getResources(), R.drawable.airfieldselected)));
 		return result;
 	}
 

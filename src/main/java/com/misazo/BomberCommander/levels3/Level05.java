@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
 import com.misazo.BomberCommander.level.Level;
@@ -21,7 +22,7 @@ import java.util.List;
 public class Level05 extends Level {
 
 	public Level05() {
-		super(2130837508);
+		super(R.drawable.level_icon4);
 	}
 
 	@Override
@@ -40,7 +41,7 @@ public class Level05 extends Level {
 		List result = new ArrayList();
 
 		// spacing between buildings, derived from a reference sprite's width
-		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int half = (int) (r.getWidth() / 2.5);
 		result.add(new Skyscraper(context, new PointF(screenWidth / 2,
 				screenHeight / 2), Player.Player1));
@@ -67,12 +68,12 @@ public class Level05 extends Level {
 		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
 		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
 				.decodeResource(context.getResources(),
-						2130837784)));
+						R.drawable.truckselected)));
 		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
-				.decodeResource(context.getResources(), 2130837781)));
+				.decodeResource(context.getResources(), R.drawable.airfieldselected)));
 
 		result.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory
-				.decodeResource(context.getResources(), 2130837794)));
+				.decodeResource(context.getResources(), R.drawable.warship)));
 
 		return result;
 	}

@@ -43,7 +43,7 @@ public class Level07 extends Level {
 		List result = new ArrayList();
 
 		// spacing between buildings, derived from a reference sprite's width
-		Bitmap r = BitmapFactory.decodeResource(context.getResources(), 2130837526);
+		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		final int half = (int) (r.getWidth() / 2.5);
 		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
 				screenHeight / 2 - half), Player.Player1));
@@ -70,13 +70,13 @@ public class Level07 extends Level {
 		List<SpawnInfo> result = new ArrayList<SpawnInfo>();
 		result.add(new SpawnInfo(Truck.class, 4, 1, BitmapFactory
 				.decodeResource(context.getResources(),
-						2130837784)));
+						R.drawable.truckselected)));
 
 		result.add(new SpawnInfo(Airfield.class, 1, 1, BitmapFactory
-				.decodeResource(context.getResources(), 2130837781)));
+				.decodeResource(context.getResources(), R.drawable.airfieldselected)));
 
 		result.add(new SpawnInfo(Warship.class, 1, 6, BitmapFactory
-				.decodeResource(context.getResources(), 2130837794)));
+				.decodeResource(context.getResources(), R.drawable.warship)));
 
 		return result;
 	}

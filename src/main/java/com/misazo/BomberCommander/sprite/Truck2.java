@@ -50,7 +50,7 @@ public class Truck2 extends Vessel {
 			
 			fireFrames = new Bitmap[1];
 			fireFrames[0] = BitmapFactory.decodeResource(
-					context.getResources(), 2130837845);
+					context.getResources(), R.drawable.truck_fire);
 		}
 		return idleFrames;
 	}

@@ -28,11 +28,11 @@ public class Warship extends Plane {
 		if (Warship.singleFrames == null) {
 			Warship.singleFrames = new Bitmap[3];
 			Warship.singleFrames[0] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837770);
+					.getResources(), R.drawable.warship1);
 			Warship.singleFrames[1] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837771);
+					.getResources(), R.drawable.warship2);
 			Warship.singleFrames[2] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837772);
+					.getResources(), R.drawable.warship3);
 
 			Warship.player1Frames = new Bitmap[3];
 			Warship.player1Frames[0] = BitmapFactory.decodeResource(context
@@ -44,11 +44,11 @@ public class Warship extends Plane {
 
 			Warship.player2Frames = new Bitmap[3];
 			Warship.player2Frames[0] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837777);
+					.getResources(), R.drawable.warship1_green);
 			Warship.player2Frames[1] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837778);
+					.getResources(), R.drawable.warship2_green);
 			Warship.player2Frames[2] = BitmapFactory.decodeResource(context
-					.getResources(), 2130837779);
+					.getResources(), R.drawable.warship3_green);
 		}
 
 		if (mode == GameMode.singlePlayer)

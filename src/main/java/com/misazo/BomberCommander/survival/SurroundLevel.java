@@ -2,6 +2,7 @@ package com.misazo.BomberCommander.survival;
 
 import android.content.Context;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.level.Level;
 
 public abstract class SurroundLevel extends Level {
@@ -28,7 +29,7 @@ public abstract class SurroundLevel extends Level {
 	protected String formatCount(Context context, int howMany) {
 		SurroundLevel prereq = (SurroundLevel)getPrerequisite();
         int score = prereq.getScoreThresholds()[0];
-        String format = context.getResources().getString(2131034142);
+        String format = context.getResources().getString(R.string.survival_progress);
         return String.format(format, score, howMany);	
 	}
 

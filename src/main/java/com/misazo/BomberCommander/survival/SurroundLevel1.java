@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -21,7 +22,7 @@ import java.util.List;
 public class SurroundLevel1 extends SurroundLevel {
 
 	public SurroundLevel1() {
-        super(2130837505);
+        super(R.drawable.level_icon1);
 	}
 	
 	@Override
@@ -38,7 +39,7 @@ public class SurroundLevel1 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();	
 		
-		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), 2130837526);
+		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
 		final int Offset = (int)((b1.getWidth()) / 2.5);
 		
 		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
@@ -56,7 +57,7 @@ public class SurroundLevel1 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap bChopper = BitmapFactory.decodeResource(ctx.getResources(), 2130837784);
+		Bitmap bChopper = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
 		rewards.add(new SpawnInfo(Truck.class, 6, 1, bChopper));
 		
 		return rewards;

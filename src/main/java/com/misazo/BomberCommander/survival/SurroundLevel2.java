@@ -39,7 +39,7 @@ public class SurroundLevel2 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();	
 		
-		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), 2130837526);
+		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
 		final int Offset = (int)((b1.getWidth()) / 2.5);
 		
 		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
@@ -57,7 +57,7 @@ public class SurroundLevel2 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap bMissile = BitmapFactory.decodeResource(ctx.getResources(), 2130837756);
+		Bitmap bMissile = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.missileselected);
 		rewards.add(new SpawnInfo(Missile.class, 4, 1, bMissile));
 		
 		return rewards;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -21,7 +22,7 @@ import java.util.List;
 public class SurroundLevel3 extends SurroundLevel {
 
 	public SurroundLevel3() {
-        super(2130837506);
+        super(R.drawable.level_icon2);
 	}
 	
 	@Override
@@ -38,7 +39,7 @@ public class SurroundLevel3 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();	
 		
-		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), 2130837526);
+		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
 		final int Offset = (int)((b1.getWidth()) / 2.5);
 		
 		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
@@ -56,7 +57,7 @@ public class SurroundLevel3 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap b5 = BitmapFactory.decodeResource(ctx.getResources(), 2130837781);
+		Bitmap b5 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
 		rewards.add(new SpawnInfo(Airfield.class, 3, 1, b5));
 		
 		return rewards;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -21,7 +22,7 @@ import java.util.List;
 public class SurroundLevel5 extends SurroundLevel {
 
 	public SurroundLevel5() {
-        super(2130837508);
+        super(R.drawable.level_icon4);
 	}
 	
 	@Override
@@ -38,7 +39,7 @@ public class SurroundLevel5 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();
 		
-		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2130837526);	
+		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);	
 		final int Offset = b.getWidth()/2;
 		
 		sprites.add(new Skyscraper(ctx, new PointF(width / 2, height / 2), Player.Player1));
@@ -59,10 +60,10 @@ public class SurroundLevel5 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 				
-		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), 2130837784);
+		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
 		rewards.add(new SpawnInfo(Truck.class, 4, 1, b2));
 		
-		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), 2130837781);
+		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
 		rewards.add(new SpawnInfo(Airfield.class, 2, 1, b3));		
 		
 		return rewards;

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.GameState;
 import com.misazo.BomberCommander.GameView;
 import com.misazo.BomberCommander.SpawnInfo;
@@ -26,7 +27,7 @@ import java.util.List;
 public class SurroundLevel6 extends SurroundLevel {
 
 	public SurroundLevel6() {
-        super(2130837509);
+        super(R.drawable.level_icon5);
 	}
 	
 	@Override
@@ -61,13 +62,13 @@ public class SurroundLevel6 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), 2130837784);
+		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
 		rewards.add(new SpawnInfo(Truck.class, 4, 1, b2));
 		
-		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), 2130837781);
+		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
 		rewards.add(new SpawnInfo(Airfield.class, 1, 1, b3));
 		
-		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2130837794);
+		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.warship);
 		rewards.add(new SpawnInfo(Warship.class, 1, 6, b));
 		
 		return rewards;
