@@ -99,7 +99,7 @@ public abstract class AbstractGameView extends View {
 	//player two score
 	protected volatile int player2Score = 0;
 
-	//a list for each possible sprite kind
+	//a list of sprites for each layer
 	protected java.util.HashMap<Integer, java.util.List<Sprite>> layers = new java.util.HashMap<Integer, java.util.List<Sprite>>();
 	
 	//rocks drawn right after the sprites of layer 2
@@ -152,16 +152,16 @@ public abstract class AbstractGameView extends View {
 	 */
 	public void addSprite(Sprite sprite) {
 		synchronized(layers) {			
-			((java.util.List)layers.get(sprite.getKind())).add(sprite);
+			((java.util.List)layers.get(sprite.getLayer())).add(sprite);
 		}
 		
 		if (sprite instanceof Frigate ||
 				sprite instanceof Artillery || 
 				sprite instanceof Cannon || 
 				sprite instanceof Submarine) {
-			showMessage(R.raw.motor);
+			playSound(R.raw.motor);
 		} else if (sprite instanceof Vessel){
-			showMessage(R.raw.boatsound);
+			playSound(R.raw.boatsound);
 		}
 	}
 	
@@ -205,42 +205,42 @@ public abstract class AbstractGameView extends View {
 	private void applyScale(){
 		//set boat four speed base value
 		Boat.boatSpeed = Math.max(2 * scale, 1);
-		Boat.boatHealth = (int)(75 * scale);
+		Boat.boatReach = (int)(75 * scale);
 
-		Transport.speed7 = 3 * scale;
-		Transport.points = (int)(20 * 3 * scale);
+		Transport.transportSpeed = 3 * scale;
+		Transport.transportReach = (int)(20 * 3 * scale);
 
 		Cruiser.cruiserSpeed = 2 * scale;
-		Cruiser.cruiserHealth = (int)(150 * scale);
+		Cruiser.cruiserReach = (int)(150 * scale);
 
-		Truck2.speed6 = 1 * scale;
-		Truck2.points = (int)(25 * 3 * scale);
+		Truck2.truckSpeed = 1 * scale;
+		Truck2.truckReach = (int)(25 * 3 * scale);
 
 		Frigate.frigateSpeed = 2 * scale;
-		Frigate.frigateHealth = (int)(100 * scale);
+		Frigate.frigateReach = (int)(100 * scale);
 
-		Artillery.speed5 = 1.5f * scale;
-		Artillery.points = (int)(50 * 3 * scale);
+		Artillery.artillerySpeed = 1.5f * scale;
+		Artillery.artilleryReach = (int)(50 * 3 * scale);
 
 		Submarine.submarineSpeed = 2 * scale;
-		Submarine.submarineHealth = (int)(50 * 3 * scale);
+		Submarine.submarineReach = (int)(50 * 3 * scale);
 
 		Mine.moveSpeed = 3 * scale;
-		Mine.points = (int)(25 * scale);
+		Mine.mineReach = (int)(25 * scale);
 
 		Cannon.moveSpeed = 2 * scale;
-		Cannon.points = (int)(25 * 3 * scale);
+		Cannon.cannonReach = (int)(25 * 3 * scale);
 
 		Resources r = context.getResources();
 		Missile.range = (int)TypedValue.applyDimension(
 		  TypedValue.COMPLEX_UNIT_DIP, 33, r.getDisplayMetrics());
 		Missile.speed = (int)(8 * scale);
-		Missile.damage = (Missile.speed / 2) + 1;
+		Missile.reach = (Missile.speed / 2) + 1;
 
-		Airfield.bonusPoints = (int)TypedValue.applyDimension(
+		Airfield.range = (int)TypedValue.applyDimension(
 				  TypedValue.COMPLEX_UNIT_DIP, 33, r.getDisplayMetrics());
-		Airfield.capacity = Math.round(4 * scale);
-		Airfield.limit = (Missile.speed / 2) + 1;
+		Airfield.speed = Math.round(4 * scale);
+		Airfield.reach = (Missile.speed / 2) + 1;
 	}
 	/**
 	 * Resets sprites on the game 
@@ -262,7 +262,7 @@ public abstract class AbstractGameView extends View {
 	 * Plays the required sound if sound effects are enabled
 	 * @param sound The Id of the sound
 	 */
-	protected void showMessage(int sound){
+	protected void playSound(int sound){
 		try {
 			if (soundEnabled) {
 				android.media.MediaPlayer player = null;
@@ -502,7 +502,7 @@ public abstract class AbstractGameView extends View {
 			
 			Paint bDrawer = new Paint();
 			bDrawer.setTypeface(typeface);
-			bDrawer.setColor(level.getIndex());
+			bDrawer.setColor(level.getTextColor());
 			bDrawer.setTextSize(largeTextSize);
 			String word = "";
 			switch(state) {

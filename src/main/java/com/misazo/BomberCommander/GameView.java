@@ -100,7 +100,7 @@ public class GameView extends AbstractGameView {
 		Missile missile = new Missile(context, intercept, aircraft, owner, mode);
 		addSprite(missile);
 		
-		showMessage(R.string.app_name);
+		playSound(R.string.app_name);
 	}
 	
 	private boolean hasSpriteAt(PointF point) {
@@ -148,11 +148,11 @@ public class GameView extends AbstractGameView {
 				}
 				else if(sprite instanceof Mine) {
 					health = ((Mine)sprite).getHealth();
-					worth = ((Mine)sprite).updateFrames();
+					worth = ((Mine)sprite).getMaxHealth();
 				}
 				else if(sprite instanceof Cannon) {
 					health = ((Cannon)sprite).getHealth();
-					worth = ((Cannon)sprite).updateFrames();
+					worth = ((Cannon)sprite).getMaxHealth();
 				}
 				
 				if(sprite.getBounds().intersect(bounds)) {
@@ -253,7 +253,7 @@ public class GameView extends AbstractGameView {
 		Truck truck = new Truck(context, start, velocity, rock, owner, mode);
 		addSprite(truck);
 		
-		showMessage(R.raw.fugitosi);
+		playSound(R.raw.fugitosi);
 	}
 	
 	private void placeAirfield(Aircraft aircraft, Player owner) {
@@ -263,7 +263,7 @@ public class GameView extends AbstractGameView {
 		Airfield airfield = new Airfield(context, intercept, aircraft, owner, mode);
 		addSprite(airfield);
 		
-		showMessage(R.raw.battleofkings);
+		playSound(R.raw.battleofkings);
 	}
 
 	private void launchWarships(PointF start, Player owner) {
@@ -277,7 +277,7 @@ public class GameView extends AbstractGameView {
 		fireWarship(start.x + 46 * scale, start.y + 20 * scale, end, owner);
 		fireWarship(start.x, start.y + 50 * scale, end, owner);
 		
-		showMessage(R.raw.bells);
+		playSound(R.raw.bells);
 	}
 	
 	private void placeBarracks(PointF point, Player owner) {
@@ -289,7 +289,7 @@ public class GameView extends AbstractGameView {
 		Barracks barracks = new Barracks(context, start, velocity, rock, owner, mode);
 		addSprite(barracks);
 		
-		showMessage(R.raw.bells);
+		playSound(R.raw.bells);
 	}
 	
 	private void updateCounts() {
@@ -400,7 +400,7 @@ public class GameView extends AbstractGameView {
 					if(vessel.getHealth() > 0) {
 						PointF position = vessel.getPosition();
 						float distance = distance(position, vessel.getCommander().getPosition());
-						if(distance <= vessel.getLayer()) {
+						if(distance <= vessel.getReachDistance()) {
 							/* Stop vessel */
 							if(vessel.getVelocity().x != 0 || vessel.getVelocity().y != 0) {
 								vessel.setVelocity(new PointF(0, 0));
@@ -427,7 +427,7 @@ public class GameView extends AbstractGameView {
 					if(vehicle.getHealth() > 0) {
 						PointF position = vehicle.getPosition();
 						float distance = distance(position, vehicle.getOwner().getPosition());
-						if(distance <= vehicle.getLayer()) {
+						if(distance <= vehicle.getReachDistance()) {
 							if(vehicle.getVelocity().x != 0 || vehicle.getVelocity().y != 0) {
 								/* Stop vehicle */
 								vehicle.setVelocity(new PointF(0, 0));
@@ -461,7 +461,7 @@ public class GameView extends AbstractGameView {
 					Projectile projectile = (Projectile)sprite;
 					
 					float distance = distance(projectile.getPosition(), projectile.getCommander().getPosition());
-					if(distance <= projectile.getLayer()) {
+					if(distance <= projectile.getReachDistance()) {
 						/* Remove projectile from game */
 						removeSprite(projectile);
 						/* Removal of projectile shifts the list */
@@ -470,12 +470,12 @@ public class GameView extends AbstractGameView {
 						/* Create explosion effect */
 						Animation effect = projectile.createEffect(context);
 						addSprite(effect);
-						showMessage(R.raw.explosion);
+						playSound(R.raw.explosion);
 						
 						/* Apply damage to injured building */
 						Building building = projectile.getCommander();
 						synchronized(layers) {
-							building.damage(effect.getDuration());
+							building.damage(effect.getDamage());
 						}
 						updateCounts();
 						
@@ -503,7 +503,7 @@ public class GameView extends AbstractGameView {
 				if(craft instanceof Plane) {
 					Plane plane = (Plane)craft;
 					float distance = distance(plane.getPosition(), plane.getWeapon().getPosition());
-					if((distance <= plane.getLayer()
+					if((distance <= plane.getReachDistance()
 							&& (!(plane instanceof Turret)
 							|| !((Turret)plane).hasTarget()))
 							|| (plane instanceof Turret
@@ -512,7 +512,7 @@ public class GameView extends AbstractGameView {
 							/* Launch plane from airfield */
 							Sprite landed = ((Airfield)plane).launchPlane(context, level.isTimed());
 							addSprite(landed);
-							showMessage(R.string.hello);
+							playSound(R.string.hello);
 	                        strikeCount++;
 						}
 						else {
@@ -527,17 +527,17 @@ public class GameView extends AbstractGameView {
 							/* In timed levels show debris when nothing is hit, otherwise explode */
 							if(level.isTimed() && !hasSpriteAt(plane.getPosition())) {
 								addSprite(new Debris(context, plane.getPosition(), plane.getPlayer()));
-								showMessage(R.raw.steamboat);
+								playSound(R.raw.steamboat);
 							}
 							else {
 								addSprite(explosion);
 	
 								if(plane instanceof Warship)
-									showMessage(R.raw.redcell_alert);
+									playSound(R.raw.redcell_alert);
 								else
-									showMessage(R.raw.subboom);
+									playSound(R.raw.subboom);
 	
-								applyBlast(explosion.getCoreBounds(), explosion.getDuration(),
+								applyBlast(explosion.getCoreBounds(), explosion.getDamage(),
 										explosion.getPlayer(), false);
 							}
 						}
@@ -547,7 +547,7 @@ public class GameView extends AbstractGameView {
 					if(plane.getWeapon() instanceof Aircraft) {
 						Aircraft other = (Aircraft)plane.getWeapon();
 						distance = distance(plane.getPosition(), other.getDestination());
-						if(distance <= plane.getLayer()) {
+						if(distance <= plane.getReachDistance()) {
 							/* Remove aircraft from game */
 							removeSprite(other);
 
@@ -571,7 +571,7 @@ public class GameView extends AbstractGameView {
 				if(sprite instanceof Structure) {
 					Structure explosive = (Structure)sprite;
 					/* Determine if the explosive hits a unit */
-					if(applyBlast(explosive.updateFrames(), explosive.init(),
+					if(applyBlast(explosive.getBlastBounds(), explosive.getBlastDamage(),
 							explosive.getPlayer(), true)) {
 						/* Remove explosive from game */
 						removeSprite(explosive);
@@ -579,7 +579,7 @@ public class GameView extends AbstractGameView {
 						/* Replace with explosion */
 						addSprite(explosive.createExplosion(context));
 						
-						showMessage(R.raw.subboom);
+						playSound(R.raw.subboom);
 					}
 					else {
 						i++;
@@ -638,12 +638,12 @@ public class GameView extends AbstractGameView {
 						sunkCount++;
 					}
 					else if(sprite instanceof Mine
-						&& ((Mine)sprite).init()) {
+						&& ((Mine)sprite).isWrecked()) {
 						/* Remove mine from game */
 						removeSprite(sprite);
 					}
 					else if(sprite instanceof Cannon
-							&& ((Cannon)sprite).init()) {
+							&& ((Cannon)sprite).isWrecked()) {
 							/* Remove cannon from game */
 							removeSprite(sprite);
 					}
@@ -806,7 +806,7 @@ public class GameView extends AbstractGameView {
     
     public void removeSprite(Sprite sprite) {
     	synchronized (layers) {
-			layers.get(sprite.getKind()).remove(sprite);
+			layers.get(sprite.getLayer()).remove(sprite);
 
 			if (mode == GameMode.twoPlayer) {
 				frameRequest.addUpdate(sprite.remove());
@@ -966,7 +966,7 @@ public class GameView extends AbstractGameView {
 	
 	public void winLevel() {
 		finishLevel(true);
-		showMessage(R.raw.victory);
+		playSound(R.raw.victory);
 	}
 	
 	public void loseLevel() {

@@ -287,20 +287,20 @@ public class SlaveGameView
                             if( sprite != null )
                             {
                                 addSprite( sprite );
-                                if( sprite instanceof Truck ) showMessage( R.string.cmd1w );
-                                else if( sprite instanceof Missile ) showMessage( R.string.app_name );
-                                else if( sprite instanceof Airfield ) showMessage( R.string.cmd1w_1 );
-                                else if( sprite instanceof Warship ) showMessage( R.string.cmd1s_2 );
-                                else if( sprite instanceof Barracks ) showMessage( R.string.cmd1s_2 );
-                                else if( sprite instanceof Frigate ) showMessage( R.string.cmd1s );
-                                else if( sprite instanceof Artillery ) showMessage( R.string.cmd1s );
-                                else if( sprite instanceof Cannon ) showMessage( R.string.cmd1s );
-                                else if( sprite instanceof Submarine ) showMessage( R.string.cmd1s );
-                                else if( sprite instanceof Vessel ) showMessage( R.string.enem1w_2 );
-                                else if( sprite instanceof Tracer ) showMessage( R.string.cmd1s_1 );
-                                else if( sprite instanceof Smoke ) showMessage( R.string.enem1w_1 );
-                                else if( sprite instanceof Animation ) showMessage( R.string.enem1s_2 );
-                                else if( sprite instanceof Bunker ) showMessage( R.string.hello );
+                                if( sprite instanceof Truck ) playSound( R.string.cmd1w );
+                                else if( sprite instanceof Missile ) playSound( R.string.app_name );
+                                else if( sprite instanceof Airfield ) playSound( R.string.cmd1w_1 );
+                                else if( sprite instanceof Warship ) playSound( R.string.cmd1s_2 );
+                                else if( sprite instanceof Barracks ) playSound( R.string.cmd1s_2 );
+                                else if( sprite instanceof Frigate ) playSound( R.string.cmd1s );
+                                else if( sprite instanceof Artillery ) playSound( R.string.cmd1s );
+                                else if( sprite instanceof Cannon ) playSound( R.string.cmd1s );
+                                else if( sprite instanceof Submarine ) playSound( R.string.cmd1s );
+                                else if( sprite instanceof Vessel ) playSound( R.string.enem1w_2 );
+                                else if( sprite instanceof Tracer ) playSound( R.string.cmd1s_1 );
+                                else if( sprite instanceof Smoke ) playSound( R.string.enem1w_1 );
+                                else if( sprite instanceof Animation ) playSound( R.string.enem1s_2 );
+                                else if( sprite instanceof Bunker ) playSound( R.string.hello );
                                 // remove the local rock lying at the position of the new one
                                 if( sprite instanceof Rock )
                                 {
@@ -377,7 +377,7 @@ public class SlaveGameView
     public void onWin()
     {
         endGame( true );
-        showMessage( R.string.enem1s );
+        playSound( R.string.enem1s );
     }
     /**
      * Ends the game as a loss.

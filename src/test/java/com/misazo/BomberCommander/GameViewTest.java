@@ -191,7 +191,7 @@ public class GameViewTest {
 		assertEquals(1, placed.size());
 		assertEquals(Player.Player1, placed.get(0).getPlayer());
 		assertEquals(missileCount - 1, missiles.getCount());
-		List<Aircraft> paths = ofClass(view, placed.get(0).getWeapon().getKind(), Aircraft.class);
+		List<Aircraft> paths = ofClass(view, placed.get(0).getWeapon().getLayer(), Aircraft.class);
 		assertEquals(1, paths.size());
 		assertEquals(200f, paths.get(0).getDestination().x, 0.01f);
 		assertEquals(200f, paths.get(0).getDestination().y, 0.01f);
@@ -369,7 +369,7 @@ public class GameViewTest {
 		assertEquals(boat.getId(), copy.getId());
 		assertEquals(10f, copy.getPosition().x, 0.01f);
 		assertEquals(300f, copy.getPosition().y, 0.01f);
-		assertEquals(1, ofClass(view, rock.getKind(), Rock.class).size());
+		assertEquals(1, ofClass(view, rock.getLayer(), Rock.class).size());
 		assertTrue("local rock not replaced by the host's", view.entities.isEmpty());
 
 		boat.setPosition(new PointF(40, 250));
@@ -381,7 +381,7 @@ public class GameViewTest {
 		assertEquals(40f, copy.getPosition().x, 0.01f);
 		assertEquals(250f, copy.getPosition().y, 0.01f);
 		assertEquals(1f, copy.getVelocity().x, 0.01f);
-		assertTrue(ofClass(view, rock.getKind(), Rock.class).isEmpty());
+		assertTrue(ofClass(view, rock.getLayer(), Rock.class).isEmpty());
 		assertEquals(1, ofClass(view, 0, Tower.class).size());
 
 		draw(view);

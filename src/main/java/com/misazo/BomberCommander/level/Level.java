@@ -61,7 +61,7 @@ public abstract class Level implements Serializable{
 		return stars;
 	}
 
-	public int getIndex(){
+	public int getTextColor(){
 		return -1;
 	}
 	public Level(int imageId){

@@ -165,7 +165,7 @@ public class EndlessLevel extends SurroundLevel {
     }
 
     @Override
-    public int getIndex() {
+    public int getTextColor() {
         return 0xFF000000;
     }
 

@@ -193,7 +193,7 @@ public class Level11 extends Level {
     }
 
     @Override
-    public int getIndex() {
+    public int getTextColor() {
         // opaque black
         return -16777216;
     }

@@ -166,7 +166,7 @@ public class Level12 extends Level {
     }
 
     @Override
-    public int getIndex() {
+    public int getTextColor() {
         // opaque black
         return -16777216;
     }

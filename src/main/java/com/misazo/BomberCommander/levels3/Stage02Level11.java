@@ -160,7 +160,7 @@ public class Stage02Level11 extends Level {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getTextColor() {
 		return Color.BLACK;
 	}
 	

@@ -190,7 +190,7 @@ public class Stage02Level12 extends Level {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getTextColor() {
 		return Color.BLACK;
 	}
 	

@@ -14,12 +14,12 @@ import com.misazo.BomberCommander.R;
 */
 public class Airfield extends Turret {
 
-	/** The number of planes an airfield can recharge. */
-	public static int capacity = 4;	
-	/** Half the capacity plus one. */
-	public static int limit = (capacity/2 + 1);
-	/** The bonus points associated with an airfield. */
-	public static int bonusPoints = 50;
+	/** The speed of an airfield. */
+	public static int speed = 4;	
+	/** The distance at which an airfield reaches its target. */
+	public static int reach = (speed/2 + 1);
+	/** The range within which an airfield follows its aircraft. */
+	public static int range = 50;
 	/** The frames for the airfield in single-player mode. */
 	private static Bitmap[] singleFrames = null;
 	/** The frames for the airfield owned by Red in two-player mode. */
@@ -37,7 +37,7 @@ public class Airfield extends Turret {
 	 * @param mode Single-player or two-player mode.
 	 */	
 	public Airfield(Context context, PointF position, Aircraft target, Player player, GameMode mode) {
-		super(context, loadFrames(context, player, mode), position, target, capacity, player);
+		super(context, loadFrames(context, player, mode), position, target, speed, player);
 	}
 	
 	private static Bitmap[] loadFrames(Context context, Player player, GameMode mode) {
@@ -59,7 +59,7 @@ public class Airfield extends Turret {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 6;
 	}
 
@@ -69,13 +69,13 @@ public class Airfield extends Turret {
 	}
 
 	@Override
-	public int getLayer() {
-		return Airfield.limit;
+	public int getReachDistance() {
+		return Airfield.reach;
 	}
 
 	@Override
 	public int getRange() {
-		return bonusPoints;
+		return range;
 	}
 
 	public Structure launchPlane(Context context, boolean isRocket) {

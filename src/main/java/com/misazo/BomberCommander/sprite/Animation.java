@@ -17,24 +17,24 @@ public abstract class Animation extends Sprite {
 	private int frameIdIndex = 0;
 	private float anchor = 0.5F;
 	
-	private int duration;
+	private int damage;
 	
-	public Animation(Context context, PointF position, int[] frameIds, int duration, Player player) {
+	public Animation(Context context, PointF position, int[] frameIds, int damage, Player player) {
 		super(context, frameIds[0], position, player);
 		this.frameContext = context;
 		this.frameIds = frameIds;
 		this.frame = decodeFrame(this.frameIds[0]);
-		this.duration = duration;
+		this.damage = damage;
 	}
 	
-	public Animation(Context context, PointF position, int[] frameIds, int duration, Player player, float scale, float anchor) {
+	public Animation(Context context, PointF position, int[] frameIds, int damage, Player player, float scale, float anchor) {
 		super(context, frameIds[0], position, player);
 		this.frameContext = context;
 		this.scale = scale;
 		this.anchor = anchor;
 		this.frameIds = frameIds;
 		this.frame = decodeFrame(this.frameIds[0]);
-		this.duration = duration;
+		this.damage = damage;
 	}
 
 	private Bitmap decodeFrame(int id) {
@@ -66,12 +66,12 @@ public abstract class Animation extends Sprite {
 	}
 	
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 5;
 	}
 
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 0;
 	}
 
@@ -80,8 +80,8 @@ public abstract class Animation extends Sprite {
 		return frame;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getDamage() {
+		return damage;
 	}
 
 	public boolean isFinished() {

@@ -10,8 +10,8 @@ import com.misazo.BomberCommander.sprite.building.Building;
 
 public class Artillery extends Vessel {
 
-	public static float speed5 = 1.5f;
-	public static int points = 150;
+	public static float artillerySpeed = 1.5f;
+	public static int artilleryReach = 150;
 	private static Bitmap[] idleFrames = null;
 	private static Bitmap[] hitFrames = null;
 	private static Bitmap[] fireFrames;
@@ -26,7 +26,7 @@ public class Artillery extends Vessel {
 	 */
 	public Artillery(Context context, PointF position, Building target,
 			Player player) {
-		super(context, loadFrames(context, player), position, speed5, target,
+		super(context, loadFrames(context, player), position, artillerySpeed, target,
 				200, 5000000000L, player);
 	}
 
@@ -58,13 +58,13 @@ public class Artillery extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 
 	@Override
-	public int getLayer() {
-		return Artillery.points;
+	public int getReachDistance() {
+		return Artillery.artilleryReach;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.misazo.BomberCommander.R;
 */
 
 public class Barracks extends Plane {
-	private static Bitmap[] frames9 = null;
+	private static Bitmap[] barracksFrames = null;
 
 	public Barracks(Context context, PointF position, PointF velocity,
 			Rock target, Player player, GameMode mode) {
@@ -24,16 +24,16 @@ public class Barracks extends Plane {
 
 	private static Bitmap[] loadFrames(Context context, Player commander,
 			GameMode mode) {
-		if (Barracks.frames9 == null) {
-			Barracks.frames9 = new Bitmap[3];
-			Barracks.frames9[0] = BitmapFactory.decodeResource(context
+		if (Barracks.barracksFrames == null) {
+			Barracks.barracksFrames = new Bitmap[3];
+			Barracks.barracksFrames[0] = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.barracks1);
-			Barracks.frames9[1] = BitmapFactory.decodeResource(context
+			Barracks.barracksFrames[1] = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.barracks2);
-			Barracks.frames9[2] = BitmapFactory.decodeResource(context
+			Barracks.barracksFrames[2] = BitmapFactory.decodeResource(context
 					.getResources(), R.drawable.barracks3);
 		}
-		return Barracks.frames9;
+		return Barracks.barracksFrames;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class Barracks extends Plane {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 2;
 	}
 }

@@ -11,7 +11,7 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Boat extends Vessel {
 
 	public static float boatSpeed = 2;
-	public static int boatHealth = 75;
+	public static int boatReach = 75;
 	
 	private static Bitmap[] computerFrames = null;
 	private static Bitmap[] player1Frames = null;
@@ -28,13 +28,13 @@ public class Boat extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return boatHealth;
+	public int getReachDistance() {
+		return boatReach;
 	}
 
 	@Override

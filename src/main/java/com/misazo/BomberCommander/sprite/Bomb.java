@@ -18,12 +18,12 @@ public class Bomb extends Projectile {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 4;
 	}
 	
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 6;
 	}
 }

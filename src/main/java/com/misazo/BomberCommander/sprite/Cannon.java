@@ -18,8 +18,8 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Cannon extends Vehicle {
 
 	public static float moveSpeed = 2.0f;
-	/** The bonus points associated with a cannon. */
-	public static int points = 75;
+	/** The distance at which a cannon reaches its building. */
+	public static int cannonReach = 75;
 	/** The frames when the cannon is idle. */
 	private static Bitmap[] idleFrames = null;
 	/** The frames when the cannon is destroyed. */
@@ -65,7 +65,7 @@ public class Cannon extends Vehicle {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 
@@ -77,8 +77,8 @@ public class Cannon extends Vehicle {
 	}
 
 	@Override
-	public int getLayer() {
-		return Cannon.points;
+	public int getReachDistance() {
+		return Cannon.cannonReach;
 	}
 
 	public void damage(int hit) {
@@ -103,7 +103,7 @@ public class Cannon extends Vehicle {
 		state = ChangeType.updated;
 	}
 
-	public boolean init() {
+	public boolean isWrecked() {
 		return (health == 0 && velocity.x == 0 && velocity.y == 0
 				&& this.deathTime != 0 && frameIndex == (hitFrames.length - 1));
 	}
@@ -125,7 +125,7 @@ public class Cannon extends Vehicle {
 		return bounds;
 	}
 
-	public int updateFrames() {
+	public int getMaxHealth() {
 		return 100;
 	}
 

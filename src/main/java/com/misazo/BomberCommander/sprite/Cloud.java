@@ -8,19 +8,19 @@ import android.graphics.PointF;
 import com.misazo.BomberCommander.R;
 
 public class Cloud extends Structure {
-    private static Bitmap[] frames10 = null;
+    private static Bitmap[] cloudFrames = null;
     public Cloud(Context context, PointF position, Player player) {
         super(context, loadFrames(context), position, player);
     }
     private static Bitmap[] loadFrames(Context context) {
-        if (frames10 == null) {
-            frames10 = new Bitmap[4];
-            frames10[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_1);
-            frames10[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
-            frames10[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_3);
-            frames10[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
+        if (cloudFrames == null) {
+            cloudFrames = new Bitmap[4];
+            cloudFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_1);
+            cloudFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
+            cloudFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_3);
+            cloudFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud_2);
         }
-        return frames10;
+        return cloudFrames;
     }
     @Override
     public void advance() {

@@ -11,7 +11,7 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Cruiser extends Vessel {
 	
 	public static float cruiserSpeed = 2;
-	public static int cruiserHealth = 150;
+	public static int cruiserReach = 150;
 	
 	private static Bitmap[] movingFrames = null;
 	private static Bitmap[] wreckFrames;
@@ -26,13 +26,13 @@ public class Cruiser extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return cruiserHealth;
+	public int getReachDistance() {
+		return cruiserReach;
 	}
 
 	@Override

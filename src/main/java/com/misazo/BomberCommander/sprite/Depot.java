@@ -31,7 +31,7 @@ public class Depot extends Projectile {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 4;
 	}
 
@@ -43,7 +43,7 @@ public class Depot extends Projectile {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 6;
 	}
 }

@@ -12,7 +12,7 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Frigate extends Vessel {
 
 	public static float frigateSpeed = 2;
-	public static int frigateHealth = 100;
+	public static int frigateReach = 100;
 	
 	private static Bitmap[] movingFrames = null;
 	private static Bitmap[] wreckFrames;
@@ -27,13 +27,13 @@ public class Frigate extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return frigateHealth;
+	public int getReachDistance() {
+		return frigateReach;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Mine extends Vehicle {
 
 	public static float moveSpeed = 3.0f;
-	/** The bonus points associated with a mine. */
-	public static int points = 25;
+	/** The distance at which a mine reaches its building. */
+	public static int mineReach = 25;
 	/** The frames when the mine is idle. */
 	private static Bitmap[] idleFrames = null;
 	/** The frames when the mine is destroyed. */
@@ -56,7 +56,7 @@ public class Mine extends Vehicle {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 
@@ -68,8 +68,8 @@ public class Mine extends Vehicle {
 	}
 
 	@Override
-	public int getLayer() {
-		return Mine.points;
+	public int getReachDistance() {
+		return Mine.mineReach;
 	}
 
 	public void damage(int hit) {
@@ -94,12 +94,12 @@ public class Mine extends Vehicle {
 	}
 
 	/** Done once stopped and two seconds have passed since destruction. */
-	public boolean init() {
+	public boolean isWrecked() {
 		return (health == 0 && velocity.x == 0 && velocity.y == 0 && this.deathTime != 0 &&
 				((System.nanoTime() - this.deathTime) >= 2000000000L));
 	}
 
-	public int updateFrames() {
+	public int getMaxHealth() {
 		return 100;
 	}
 

@@ -11,7 +11,7 @@ import com.misazo.BomberCommander.R;
 public class Missile extends Turret {
 
 	public static int speed = 8;
-	public static int damage = (speed / 2) + 1;
+	public static int reach = (speed / 2) + 1;
 	public static int range = 50;
 	
 	private static Bitmap[] singlePlayerFrames = null;
@@ -29,13 +29,13 @@ public class Missile extends Turret {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 6;
 	}
 	
 	@Override
-	public int getLayer() {
-		return damage;
+	public int getReachDistance() {
+		return reach;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public abstract class Plane extends Sprite {
         this.weapon = weapon;
     }
     @Override
-    public int getKind() {
+    public int getLayer() {
         return 6; // plane
     }
     public Rock getWeapon() {

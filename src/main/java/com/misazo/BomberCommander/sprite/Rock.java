@@ -23,12 +23,12 @@ public class Rock extends Sprite {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 2;
 	}
 
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 0;
 	}
 }

@@ -140,8 +140,8 @@ public abstract class Sprite {
             else frames = rotateFrames(baseFrames, prevVelocity);
         } else frames = rotateFrames(baseFrames, velocity);
     }
-    abstract public int getKind();
     abstract public int getLayer();
+    abstract public int getReachDistance();
     public PlaneUpdate toSnapshot() {
         PlaneUpdate result = new PlaneUpdate(id, player);
         result.setName(className);
@@ -149,7 +149,7 @@ public abstract class Sprite {
         result.setPosY(scaledY);
         result.setHeading(scaledDx);
         result.setSpeed(scaledDy);
-        result.setHealth(getKind());
+        result.setHealth(getLayer());
         result.setAmmo(frameIndex);
         result.setChangeType(state);
         state = ChangeType.normal;

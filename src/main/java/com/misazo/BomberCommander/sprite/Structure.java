@@ -45,7 +45,7 @@ public abstract class Structure extends Sprite {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 1;
 	}
 
@@ -56,15 +56,15 @@ public abstract class Structure extends Sprite {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 0;
 	}
 
-	public int init() {
+	public int getBlastDamage() {
 		return 100;
 	}
 
-	public RectF updateFrames() {
+	public RectF getBlastBounds() {
 		return new RectF(position.x - 2, position.y - 2, position.x + 2,
 				position.y + 2);
 	}

@@ -11,7 +11,7 @@ import com.misazo.BomberCommander.sprite.building.Building;
 public class Submarine extends Vessel {
 
 	public static float submarineSpeed = 2;
-	public static int submarineHealth = 150;
+	public static int submarineReach = 150;
 	
 	private static Bitmap[] idleFrames = null;
 	private static Bitmap[] risingFrames = null;
@@ -50,13 +50,13 @@ public class Submarine extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return submarineHealth;
+	public int getReachDistance() {
+		return submarineReach;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.misazo.BomberCommander.sprite.building.Building;
 */
 public class Transport extends Vessel {
 	
-	public static float speed7 = 3.0f;
-	public static int points = 60;
+	public static float transportSpeed = 3.0f;
+	public static int transportReach = 60;
 	private static Bitmap[] idleFrames = null;
 	private static Bitmap[] fireFrames;
 
@@ -28,7 +28,7 @@ public class Transport extends Vessel {
 	 * @param player		The player who owns the transport ship
 	 */
 	public Transport(Context context, PointF position, Building target, Player player) {
-		super(context, loadFrames(context, player), position,speed7, target, 100, 
+		super(context, loadFrames(context, player), position,transportSpeed, target, 100, 
 				2500000000L, player);
 	}
 
@@ -49,13 +49,13 @@ public class Transport extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return Transport.points;
+	public int getReachDistance() {
+		return Transport.transportReach;
 	}
 	
 	@Override

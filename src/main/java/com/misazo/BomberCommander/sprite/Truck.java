@@ -24,7 +24,7 @@ public class Truck extends Plane {
 	}
 	
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 2;
 	}
 	

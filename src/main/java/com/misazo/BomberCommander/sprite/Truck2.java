@@ -15,8 +15,8 @@ import com.misazo.BomberCommander.sprite.building.Building;
 */
 public class Truck2 extends Vessel {
 	
-	public static float speed6 = 1.0f;
-	public static int points = 75;
+	public static float truckSpeed = 1.0f;
+	public static int truckReach = 75;
 	private static Bitmap[] idleFrames = null;
 	private static Bitmap[] hitFrames = null;
 	private static Bitmap[] fireFrames;//this is the frames when destroyed
@@ -30,7 +30,7 @@ public class Truck2 extends Vessel {
  * @param player		The player who owns the truck
  */
 	public Truck2(Context context, PointF position, Building target, Player player) {
-		super(context, loadFrames(context, player), position,speed6,
+		super(context, loadFrames(context, player), position,truckSpeed,
 				target, 200, 2500000000L, player);
 	}
 
@@ -56,13 +56,13 @@ public class Truck2 extends Vessel {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayer() {
 		return 3;
 	}
 	
 	@Override
-	public int getLayer() {
-		return Truck2.points;
+	public int getReachDistance() {
+		return Truck2.truckReach;
 	}
 	
 	/*

@@ -65,7 +65,7 @@ public class Warship extends Plane {
 	}
 	
 	@Override
-	public int getLayer() {
+	public int getReachDistance() {
 		return 2;
 	}
 }

@@ -137,7 +137,7 @@ public class SurroundLevel6 extends SurroundLevel {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getTextColor() {
 		return Color.BLACK;
 	}
 }

@@ -9,20 +9,20 @@ import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.sprite.Player;
 
 public class Barn extends Building {
-    private static Bitmap[] frames4 = null;
+    private static Bitmap[] barnFrames = null;
     public Barn(Context context, PointF position, Player player) {
         super(context, loadFrames(context, player)[0], position, 120, player);
     }
     private static Bitmap[] loadFrames(Context context, Player player) {
-        if (frames4 == null) {
-            frames4 = new Bitmap[5];
-            frames4[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_1);
-            frames4[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_2);
-            frames4[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_3);
-            frames4[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_4);
-            frames4[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_5);
+        if (barnFrames == null) {
+            barnFrames = new Bitmap[5];
+            barnFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_1);
+            barnFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_2);
+            barnFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_3);
+            barnFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_4);
+            barnFrames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.barn_5);
         }
-        return frames4;
+        return barnFrames;
     }
     @Override
     public void setHealth(int health) {

@@ -10,7 +10,7 @@ import com.misazo.BomberCommander.sprite.Player;
 
 public class BomberSprite extends Building {
 
-	private static Bitmap[] frames6 = null;
+	private static Bitmap[] bomberFrames = null;
 
 
 	public BomberSprite(Context context, PointF position, Player player) {
@@ -19,16 +19,16 @@ public class BomberSprite extends Building {
 
 	// the same frames are used for both players
 	private static Bitmap[] loadFrames(Context context, Player player) {
-		if (frames6 == null) {
-			frames6 = new Bitmap[5];
-			frames6[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f1);
-			frames6[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f2);
-			frames6[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f3);
-			frames6[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f4);
-			frames6[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f5);
+		if (bomberFrames == null) {
+			bomberFrames = new Bitmap[5];
+			bomberFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f1);
+			bomberFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f2);
+			bomberFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f3);
+			bomberFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f4);
+			bomberFrames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.b2_f5);
 		}
 
-		return frames6;
+		return bomberFrames;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public abstract class Building extends Sprite {
         health = maxHealth;
     }
     @Override
-    public int getKind() {
+    public int getLayer() {
         return 0; // Building
     }
     public int getHealth() {
@@ -44,7 +44,7 @@ public abstract class Building extends Sprite {
         return result;
     }
     @Override
-    public int getLayer() {
+    public int getReachDistance() {
         return 0;
     }
 }

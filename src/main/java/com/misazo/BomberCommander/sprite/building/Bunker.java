@@ -9,20 +9,20 @@ import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.sprite.Player;
 
 public class Bunker extends Building {
-    private static Bitmap[] frames5 = null;
+    private static Bitmap[] bunkerFrames = null;
     public Bunker(Context context, PointF position, Player player) {
         super(context, loadFrames(context, player)[0], position, 120, player);
     }
     private static Bitmap[] loadFrames(Context context, Player player) {
-        if (frames5 == null) {
-            frames5 = new Bitmap[5];
-            frames5[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_1);
-            frames5[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_2);
-            frames5[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_3);
-            frames5[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_4);
-            frames5[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_5);
+        if (bunkerFrames == null) {
+            bunkerFrames = new Bitmap[5];
+            bunkerFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_1);
+            bunkerFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_2);
+            bunkerFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_3);
+            bunkerFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_4);
+            bunkerFrames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.bunker_5);
         }
-        return frames5;
+        return bunkerFrames;
     }
     @Override
     public void setHealth(int health) {

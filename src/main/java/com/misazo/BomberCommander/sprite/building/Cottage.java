@@ -9,20 +9,20 @@ import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.sprite.Player;
 
 public class Cottage extends Building {
-    private static Bitmap[] frames2 = null;
+    private static Bitmap[] cottageFrames = null;
     public Cottage(Context context, PointF position, Player player) {
         super(context, loadFrames(context, player)[0], position, 120, player);
     }
     private static Bitmap[] loadFrames(Context context, Player player) {
-        if (frames2 == null) {
-            frames2 = new Bitmap[5];
-            frames2[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_1);
-            frames2[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_2);
-            frames2[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_3);
-            frames2[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_4);
-            frames2[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_5);
+        if (cottageFrames == null) {
+            cottageFrames = new Bitmap[5];
+            cottageFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_1);
+            cottageFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_2);
+            cottageFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_3);
+            cottageFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_4);
+            cottageFrames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.cottage_5);
         }
-        return frames2;
+        return cottageFrames;
     }
     @Override
     public void setHealth(int health) {

@@ -9,20 +9,20 @@ import com.misazo.BomberCommander.R;
 import com.misazo.BomberCommander.sprite.Player;
 
 public class Hut extends Building {
-    private static Bitmap[] frames3 = null;
+    private static Bitmap[] hutFrames = null;
     public Hut(Context context, PointF position, Player player) {
         super(context, loadFrames(context, player)[0], position, 120, player);
     }
     private static Bitmap[] loadFrames(Context context, Player player) {
-        if (frames3 == null) {
-            frames3 = new Bitmap[5];
-            frames3[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_1);
-            frames3[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_2);
-            frames3[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_3);
-            frames3[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_4);
-            frames3[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_5);
+        if (hutFrames == null) {
+            hutFrames = new Bitmap[5];
+            hutFrames[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_1);
+            hutFrames[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_2);
+            hutFrames[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_3);
+            hutFrames[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_4);
+            hutFrames[4] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hut_5);
         }
-        return frames3;
+        return hutFrames;
     }
     @Override
     public void setHealth(int health) {
