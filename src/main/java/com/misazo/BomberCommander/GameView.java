@@ -355,8 +355,8 @@ public class GameView extends AbstractGameView {
 			frame = frameRequest;
 			frameRequest = new FrameUpdateRequest();
 		}
-		frame.setTick(player1Score);
-		frame.setElapsed(player2Score);
+		frame.setPlayer1Score(player1Score);
+		frame.setPlayer2Score(player2Score);
 		try {
 			HostActivity.sendToPeer(frame);
 		} catch (IOException e) {

@@ -95,7 +95,7 @@ public class SlaveGameView
                 Constructor constructor =
                         spriteClass.getConstructor( Context.class, PointF.class, PointF.class, Player.class );
                 PointF position = getPosition( update, dm );
-                PointF velocity = getSize( update, dm );
+                PointF velocity = getVelocity( update, dm );
                 result = (Sprite)constructor.newInstance( context, position, velocity, update.getOwner() );
             }
             else
@@ -114,12 +114,12 @@ public class SlaveGameView
                     else args[i] = new Aircraft( context, position, position, update.getOwner() );
                 }
                 result = (Sprite)constructor.newInstance( args );
-                result.setVelocity( getSize( update, dm ) );
+                result.setVelocity( getVelocity( update, dm ) );
             }
             result.setId( update.getId() );
-            result.setFrame( update.getAmmo() );
-            if( result instanceof Vessel ) ( (Vessel)result ).setHealth( update.getBombs() );
-            else if( result instanceof Building ) ( (Building)result ).setHealth( update.getBombs() );
+            result.setFrame( update.getFrame() );
+            if( result instanceof Vessel ) ( (Vessel)result ).setHealth( update.getHealth() );
+            else if( result instanceof Building ) ( (Building)result ).setHealth( update.getHealth() );
         }
         catch( Exception e )
         {
@@ -156,14 +156,14 @@ public class SlaveGameView
     /**
      * Constructs a PointF from the second pair of values
      * of the item in a PlaneUpdate.
-     * @param update the PlaneUpdate to translate into X/Y extent
-     * @param dm the DisplayMetrics to scale the extent by
+     * @param update the PlaneUpdate to translate into a velocity
+     * @param dm the DisplayMetrics to scale the velocity by
      * @return PointF
      */
-    private PointF getSize( PlaneUpdate update, DisplayMetrics dm )
+    private PointF getVelocity( PlaneUpdate update, DisplayMetrics dm )
     {
-        float x = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getHeading(), dm );
-        float y = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getSpeed(), dm );
+        float x = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getDx(), dm );
+        float y = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, update.getDy(), dm );
         return new PointF( x, y );
     }
     @Override
@@ -190,13 +190,13 @@ public class SlaveGameView
     }
     /**
      * Update all displayed entities according to the given frame update.
-     * @param state the frame update received from the host
+     * @param frame the frame update received from the host
      */
-    public void update( FrameUpdateRequest state )
+    public void update( FrameUpdateRequest frame )
     {
         synchronized( layers )
         {
-            applyUpdate( state );
+            applyUpdate( frame );
         }
     }
     @Override
@@ -209,12 +209,12 @@ public class SlaveGameView
      * Applies a frame update to the entities in the scene: moves, adds and
      * deletes them, and repaints the view.
      */
-    public void applyUpdate( FrameUpdateRequest state )
+    public void applyUpdate( FrameUpdateRequest frame )
     {
         synchronized( layers )
         {
-            player1Score = state.getTick();
-            player2Score = state.getElapsed();
+            player1Score = frame.getPlayer1Score();
+            player2Score = frame.getPlayer2Score();
             try
             {
                 // used to convert the dp coordinates of the updates into pixels
@@ -225,7 +225,7 @@ public class SlaveGameView
                     {
                         Sprite sprite = layers.get( type ).get( i );
                         PlaneUpdate update = null;
-                        for( PlaneUpdate upd : state.getUpdatesByType().get( type ) )
+                        for( PlaneUpdate upd : frame.getUpdatesByType().get( type ) )
                         {
                             if( sprite.getId() == upd.getId() )
                             {
@@ -241,13 +241,13 @@ public class SlaveGameView
                         else if( update.getChangeType() == ChangeType.updated )
                         {
                             sprite.setPosition( getPosition( update, displayMetrics ) );
-                            sprite.setVelocity( getSize( update, displayMetrics ) );
-                            sprite.setFrame( update.getAmmo() );
-                            if( sprite instanceof Vessel ) ( (Vessel)sprite ).setHealth( update.getBombs() );
+                            sprite.setVelocity( getVelocity( update, displayMetrics ) );
+                            sprite.setFrame( update.getFrame() );
+                            if( sprite instanceof Vessel ) ( (Vessel)sprite ).setHealth( update.getHealth() );
                             else if( sprite instanceof Building )
                             {
                                 int health = ( (Building)sprite ).getHealth();
-                                ( (Building)sprite ).setHealth( update.getBombs() );
+                                ( (Building)sprite ).setHealth( update.getHealth() );
                                 if( sprite.getPlayer() == Player.Player2 )
                                     player1Health -= health - ( (Building)sprite ).getHealth();
                                 else player1Remaining -= health - ( (Building)sprite ).getHealth();
@@ -279,7 +279,7 @@ public class SlaveGameView
                             i--;
                         }
                     }
-                    for( PlaneUpdate update : state.getUpdatesByType().get( type ) )
+                    for( PlaneUpdate update : frame.getUpdatesByType().get( type ) )
                     {
                         if( update.getChangeType() == ChangeType.added )
                         {

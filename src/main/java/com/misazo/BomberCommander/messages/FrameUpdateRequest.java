@@ -6,8 +6,8 @@ import java.util.List;
 
 public class FrameUpdateRequest extends Message {
 	private HashMap updatesByType = new HashMap();
-	private int tick = 0;
-	private int elapsed = 0;
+	private int player1Score = 0;
+	private int player2Score = 0;
 	
 	public HashMap<Integer, List<PlaneUpdate>> getUpdatesByType() {
 		  return updatesByType; 
@@ -27,25 +27,25 @@ public class FrameUpdateRequest extends Message {
 	
 		}
 
-	public void setTick(int tick) {
-		this.tick = tick;
+	public void setPlayer1Score(int player1Score) {
+		this.player1Score = player1Score;
 	}
 
 
 
 	public void addUpdate(PlaneUpdate update) {
-	 ((List) this.updatesByType.get(update.getHealth())).add(update);
+	 ((List) this.updatesByType.get(update.getLayer())).add(update);
 	}
 	
 	
-	public int getTick() {
-		return tick;
+	public int getPlayer1Score() {
+		return player1Score;
 	}
 	
-	public void setElapsed(int elapsed) {
-		this.elapsed = elapsed;
+	public void setPlayer2Score(int player2Score) {
+		this.player2Score = player2Score;
 	}
-	public int getElapsed() {
-		return elapsed;
+	public int getPlayer2Score() {
+		return player2Score;
 	}
 }

@@ -7,13 +7,13 @@ import java.io.Serializable;
 public class PlaneUpdate implements Serializable {
 	private float posX;
 	private float posY;
-	private float heading;
-	private float speed;
-	private int ammo;
-	private int health;
+	private float dx;
+	private float dy;
+	private int frame;
+	private int layer;
 	private String name;
 	private ChangeType changeType = ChangeType.normal;
-	private int bombs;
+	private int health;
 	private int id;
 	private Player owner;
 	
@@ -31,73 +31,73 @@ public class PlaneUpdate implements Serializable {
 		this.posX = x;
 	}
 
-	public void setHealth(int health) {
-		this.health = health;
+	public void setLayer(int layer) {
+		this.layer = layer;
 	} 
 	public void setChangeType(ChangeType changeType) {
 		this.changeType = changeType;
 		
 	}
-	public void setName(String string) {
-		this.name = string;		
+	public void setName(String name) {
+		this.name = name;		
 	}
 		
 	public Player getOwner() {
 		return owner;
 	}
 	
-	public void setPosY(float f) {
-		this.posY = f;
+	public void setPosY(float y) {
+		this.posY = y;
 	}
 	
-	public void setAmmo(int anInt) {
-		this.ammo = anInt;
+	public void setFrame(int frame) {
+		this.frame = frame;
 	}
 
 	public float getPosX() {
 		return posX;
 	}
 
-	public void setHeading(float heading) {
-		this.heading = heading;
+	public void setDx(float dx) {
+		this.dx = dx;
 	}
 
-	public void setBombs(int bombs) {
-		this.bombs = bombs;
+	public void setHealth(int health) {
+		this.health = health;
 	}
 	
 	public float getPosY() {
 		return posY;
 	}
 
-	public void setSpeed(float speed) {
-		this.speed = speed;
+	public void setDy(float dy) {
+		this.dy = dy;
 	}
 	
-	public float getHeading() {
-		return heading;
+	public float getDx() {
+		return dx;
 	}
 
-	public float getSpeed() {
-		return speed;
+	public float getDy() {
+		return dy;
 	}
 	
 	
-	public int getHealth() {
-		return health;
+	public int getLayer() {
+		return layer;
 	}
 	public String getName() {
 		return name;
 	}
-	public int getAmmo() {
-		return ammo;
+	public int getFrame() {
+		return frame;
 	}
 
 	public ChangeType getChangeType() {
 		return changeType;
 	}
-	public int getBombs() {
-		return bombs;
+	public int getHealth() {
+		return health;
 	}
 
 }

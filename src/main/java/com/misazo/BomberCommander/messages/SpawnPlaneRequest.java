@@ -5,25 +5,25 @@ public class SpawnPlaneRequest extends Message {
 	private PlaneType planeType;
 	private int x;
 	private int y;
-	private int delay;
-	private int limit;
+	private int endX;
+	private int endY;
 
 	public SpawnPlaneRequest(PlaneType planeType, int x, int y) {
 		super(MessageType.SpawnPlaneRequest);
 		this.planeType = planeType;
 		this.x = x;
 		this.y = y;
-		this.delay = 0;
-		this.limit = 0;
+		this.endX = 0;
+		this.endY = 0;
 	}
 
-	public SpawnPlaneRequest(PlaneType planeType, int x, int y, int delay, int limit) {
+	public SpawnPlaneRequest(PlaneType planeType, int x, int y, int endX, int endY) {
 		super(MessageType.SpawnPlaneRequest);
 		this.planeType = planeType;
 		this.x = x;
 		this.y = y;
-		this.delay = delay;
-		this.limit = limit;
+		this.endX = endX;
+		this.endY = endY;
 	}
 
 	public PlaneType getPlaneType() {
@@ -39,10 +39,10 @@ public class SpawnPlaneRequest extends Message {
 	}
 
 	public int getEndX() {
-		return delay;
+		return endX;
 	}
 
 	public int getEndY() {
-		return limit;
+		return endY;
 	}
 }

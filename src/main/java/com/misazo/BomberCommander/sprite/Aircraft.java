@@ -38,8 +38,8 @@ public class Aircraft extends Rock {
 	@Override
 	public PlaneUpdate toSnapshot() {
 		PlaneUpdate p = super.toSnapshot();
-		p.setHeading(destX);
-		p.setSpeed(destY);
+		p.setDx(destX);
+		p.setDy(destY);
 		return p;
 	}
 }

@@ -53,7 +53,7 @@ public abstract class Animation extends Sprite {
 	@Override
 	public PlaneUpdate toSnapshot() {
 		PlaneUpdate p = super.toSnapshot();
-		p.setAmmo(frameIdIndex);
+		p.setFrame(frameIdIndex);
 		return p;
 	}
 	@Override

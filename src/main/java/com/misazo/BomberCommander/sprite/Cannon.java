@@ -72,7 +72,7 @@ public class Cannon extends Vehicle {
 	@Override
 	public PlaneUpdate toSnapshot() {
 		PlaneUpdate update = super.toSnapshot();
-		update.setBombs(health);
+		update.setHealth(health);
 		return update;
 	}
 

@@ -63,7 +63,7 @@ public class Mine extends Vehicle {
 	@Override
 	public PlaneUpdate toSnapshot() {
 		PlaneUpdate update = super.toSnapshot();
-		update.setBombs(health);
+		update.setHealth(health);
 		return update;
 	}
 

@@ -147,10 +147,10 @@ public abstract class Sprite {
         result.setName(className);
         result.setPosX(scaledX);
         result.setPosY(scaledY);
-        result.setHeading(scaledDx);
-        result.setSpeed(scaledDy);
-        result.setHealth(getLayer());
-        result.setAmmo(frameIndex);
+        result.setDx(scaledDx);
+        result.setDy(scaledDy);
+        result.setLayer(getLayer());
+        result.setFrame(frameIndex);
         result.setChangeType(state);
         state = ChangeType.normal;
         return result;

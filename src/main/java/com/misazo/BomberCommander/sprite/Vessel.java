@@ -38,7 +38,7 @@ public abstract class Vessel extends Sprite {
 	@Override
 	public PlaneUpdate toSnapshot() {
 		PlaneUpdate p = super.toSnapshot();
-		p.setBombs(health);
+		p.setHealth(health);
 		return p;
 	}
 	

@@ -40,7 +40,7 @@ public abstract class Building extends Sprite {
     @Override
     public PlaneUpdate toSnapshot() {
         PlaneUpdate result = super.toSnapshot();
-        result.setBombs(health);
+        result.setHealth(health);
         return result;
     }
     @Override
