@@ -152,7 +152,7 @@ public abstract class AbstractGameView extends View {
 	 */
 	public void addSprite(Sprite sprite) {
 		synchronized(layers) {			
-			((java.util.List)layers.get(sprite.getLayer())).add(sprite);
+			layers.get(sprite.getLayer()).add(sprite);
 		}
 		
 		if (sprite instanceof Frigate ||
@@ -367,7 +367,7 @@ public abstract class AbstractGameView extends View {
 		int upperY = bounds.top + height + 3 + barHeight + panelHeight;
 		
 		for (int slotIndex = 0; slotIndex < spawns.size(); slotIndex++){
-			SpawnInfo currentInfo = (SpawnInfo)spawns.get(slotIndex);
+			SpawnInfo currentInfo = spawns.get(slotIndex);
 			
 			//if the slot is currently selected
 			if (slotIndex == selectedIndex){
@@ -400,13 +400,13 @@ public abstract class AbstractGameView extends View {
 			int panelY = (upperY - lowerY) / 2 + lowerY;
 			int extraY = bmp.getHeight() / 2;
 			double boatWidth = bmp.getWidth();
-			double scale = currentInfo.getMaxCount();
+			double maxCount = currentInfo.getMaxCount();
 			int tempExisting = (int)(panelItemWidth * (slotIndex + 0.5) - 
-					boatWidth * (scale / 2) + 3) + bounds.left;
+					boatWidth * (maxCount / 2) + 3) + bounds.left;
 			for (int i = 0; i < currentInfo.getCount(); i++){
 				canvas.drawBitmap(bmp, 
 						tempExisting + (i * 
-								(int)currentInfo.getIcon(getLocalPlayer(), mode).getWidth()),
+								currentInfo.getIcon(getLocalPlayer(), mode).getWidth()),
 								panelY - extraY, pDrawer);
 			}
 			

@@ -25,7 +25,7 @@ public class GameActivity extends Activity {
 		runOnUiThread(new GameMessageRunnable(this, messageId));
 	}
 
-	public void onLevelFinished(int levelStatus, int planesLeft, boolean levelCompleted, int cash) {
+	public void onLevelFinished(int score, int stars, boolean levelCompleted, int ranking) {
 		// The final level of each stage shows its own finish screen
 
 		if (levelCompleted && levelInfo.getName().equals("S01L12"))
@@ -42,21 +42,21 @@ public class GameActivity extends Activity {
 		}
 		else
 		{
-			runOnUiThread(new GameOverRunnable(this, levelCompleted, levelStatus, planesLeft));
+			runOnUiThread(new GameOverRunnable(this, levelCompleted, score, stars));
 		}
 	}
 
-	public void handleEvent(SpawnInfo spawnInfo) {
+	public void showNewUnit(SpawnInfo spawnInfo) {
 		runOnUiThread(new GameStateRunnable(this, spawnInfo));
 		((GameView) findViewById(R.id.gameView)).pause();
 	}
 
-	public void forwardState(SpawnPlaneRequest spawnPlaneRequest) {
+	public void launchSpawn(SpawnPlaneRequest spawnPlaneRequest) {
 		gameView.launchSpawn(spawnPlaneRequest);
 	}
 
-	public void setLoading(boolean loading) {
-		runOnUiThread(new GameSoundRunnable(this, loading));
+	public void showTwoPlayerResult(boolean won) {
+		runOnUiThread(new GameSoundRunnable(this, won));
 	}
 
 	public static int gameResultCode = 5;

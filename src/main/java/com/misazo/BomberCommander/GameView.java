@@ -399,7 +399,7 @@ public class GameView extends AbstractGameView {
 					Vessel vessel = (Vessel)sprite;
 					if(vessel.getHealth() > 0) {
 						PointF position = vessel.getPosition();
-						float distance = distance(position, vessel.getCommander().getPosition());
+						float distance = distance(position, vessel.getTarget().getPosition());
 						if(distance <= vessel.getReachDistance()) {
 							/* Stop vessel */
 							if(vessel.getVelocity().x != 0 || vessel.getVelocity().y != 0) {
@@ -408,11 +408,11 @@ public class GameView extends AbstractGameView {
 	
 							/* Check if vessel is ready to act */
 							if(vessel.isReloaded()) {
-								if(vessel.getCommander().getHealth() == 0) {
+								if(vessel.getTarget().getHealth() == 0) {
 									/* Find new target if current target has been destroyed */
 									Building target = findTarget(vessel.getPosition(), vessel.getPlayer());
 									if(target != null)
-										vessel.setCommander(target);
+										vessel.setTarget(target);
 								}
 								/* Deploy unit */
 								else {
@@ -460,7 +460,7 @@ public class GameView extends AbstractGameView {
 				if(sprite instanceof Projectile) {
 					Projectile projectile = (Projectile)sprite;
 					
-					float distance = distance(projectile.getPosition(), projectile.getCommander().getPosition());
+					float distance = distance(projectile.getPosition(), projectile.getTarget().getPosition());
 					if(distance <= projectile.getReachDistance()) {
 						/* Remove projectile from game */
 						removeSprite(projectile);
@@ -473,7 +473,7 @@ public class GameView extends AbstractGameView {
 						playSound(R.raw.explosion);
 						
 						/* Apply damage to injured building */
-						Building building = projectile.getCommander();
+						Building building = projectile.getTarget();
 						synchronized(layers) {
 							building.damage(effect.getDamage());
 						}
@@ -502,7 +502,7 @@ public class GameView extends AbstractGameView {
 				/* Check if craft is in airplane class */
 				if(craft instanceof Plane) {
 					Plane plane = (Plane)craft;
-					float distance = distance(plane.getPosition(), plane.getWeapon().getPosition());
+					float distance = distance(plane.getPosition(), plane.getMarker().getPosition());
 					if((distance <= plane.getReachDistance()
 							&& (!(plane instanceof Turret)
 							|| !((Turret)plane).hasTarget()))
@@ -518,9 +518,9 @@ public class GameView extends AbstractGameView {
 						else {
 							strikeCount++;
 
-							/* Remove weapon from game */
-							if(!(plane.getWeapon() instanceof Aircraft)) {
-								removeSprite(plane.getWeapon());
+							/* Remove marker from game */
+							if(!(plane.getMarker() instanceof Aircraft)) {
+								removeSprite(plane.getMarker());
 							}
 
 							Animation explosion = plane.dropBomb(context);
@@ -544,8 +544,8 @@ public class GameView extends AbstractGameView {
 					}
 
 					/* Check if plane reached the destination of its aircraft */
-					if(plane.getWeapon() instanceof Aircraft) {
-						Aircraft other = (Aircraft)plane.getWeapon();
+					if(plane.getMarker() instanceof Aircraft) {
+						Aircraft other = (Aircraft)plane.getMarker();
 						distance = distance(plane.getPosition(), other.getDestination());
 						if(distance <= plane.getReachDistance()) {
 							/* Remove aircraft from game */
@@ -785,7 +785,7 @@ public class GameView extends AbstractGameView {
 			
 			if(context instanceof GameActivity) {
 				if (mode == GameMode.twoPlayer) {
-					((GameActivity)context).setLoading(goalMet);
+					((GameActivity)context).showTwoPlayerResult(goalMet);
 				} else {
 					((GameActivity)context).onLevelFinished(player1Score, stars, goalMet, ranking);
 				}
@@ -948,7 +948,7 @@ public class GameView extends AbstractGameView {
 				SpawnInfo bonus = new SpawnInfo(Mine.class, 1, 1,
 						BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_bonus));
 				if(!progress.hasAward(bonus.getKey()) && context instanceof GameActivity) {
-					((GameActivity)context).handleEvent(bonus);
+					((GameActivity)context).showNewUnit(bonus);
 					progress.markAwarded(bonus.getKey());
 				}
 			}
@@ -957,7 +957,7 @@ public class GameView extends AbstractGameView {
 	        for(SpawnInfo spawn : spawns) {
 	        	/* Check if unit has been rewarded */
 				if(!progress.hasAward(spawn.getKey()) && context instanceof GameActivity) {
-					((GameActivity)context).handleEvent(spawn);
+					((GameActivity)context).showNewUnit(spawn);
 					progress.markAwarded(spawn.getKey());
 				}
 	        }

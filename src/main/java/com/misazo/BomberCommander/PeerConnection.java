@@ -66,7 +66,7 @@ public class PeerConnection
                         break;
                     case SpawnPlaneRequest:
                         if( HostActivity.sGameActivity != null )
-                            HostActivity.sGameActivity.forwardState( (SpawnPlaneRequest)msg );
+                            HostActivity.sGameActivity.launchSpawn( (SpawnPlaneRequest)msg );
                         break;
                     default:
                         break;

@@ -130,10 +130,10 @@ public class SlaveGameView
 
     /**
      * Places a rock of Player2 at the given position.
-     * @param offsetX position in X direction to generate bomb
-     * @param offsetY position in Y direction to generate bomb
+     * @param offsetX position in X direction to place the rock
+     * @param offsetY position in Y direction to place the rock
      */
-    private void fireBomb( float offsetX, float offsetY )
+    private void placeRock( float offsetX, float offsetY )
     {
         PointF destination = new PointF( offsetX, offsetY );
         addEntity( new Rock( context, destination, Player.Player2 ) );
@@ -417,8 +417,8 @@ public class SlaveGameView
                 {
                     if( event.getY() > bounds.top + height )
                     {
-                        int centerLine = width / spawns.size();
-                        selectedIndex = Math.min( (int)( event.getX() / centerLine ), spawns.size() - 1 );
+                        int spawnWidth = width / spawns.size();
+                        selectedIndex = Math.min( (int)( event.getX() / spawnWidth ), spawns.size() - 1 );
                     }
                     else
                     { // touch in the play area
@@ -464,11 +464,11 @@ public class SlaveGameView
                                 catch( IOException e )
                                 {
                                 }
-                                fireBomb( destination.x - 31 * scale, destination.y - 39 * scale );
-                                fireBomb( destination.x + 31 * scale, destination.y - 39 * scale );
-                                fireBomb( destination.x - 46 * scale, destination.y + 20 * scale );
-                                fireBomb( destination.x + 46 * scale, destination.y + 20 * scale );
-                                fireBomb( destination.x, destination.y + 50 * scale );
+                                placeRock( destination.x - 31 * scale, destination.y - 39 * scale );
+                                placeRock( destination.x + 31 * scale, destination.y - 39 * scale );
+                                placeRock( destination.x - 46 * scale, destination.y + 20 * scale );
+                                placeRock( destination.x + 46 * scale, destination.y + 20 * scale );
+                                placeRock( destination.x, destination.y + 50 * scale );
                                 synchronized( spawns )
                                 {
                                     spawn.consume();

@@ -175,7 +175,7 @@ public class GameViewTest {
 		List<Truck> dropped = ofClass(view, 6, Truck.class);
 		assertEquals(1, dropped.size());
 		assertEquals(Player.Player1, dropped.get(0).getPlayer());
-		assertEquals(Player.Player1, dropped.get(0).getWeapon().getPlayer());
+		assertEquals(Player.Player1, dropped.get(0).getMarker().getPlayer());
 		assertEquals(truckCount - 1, trucks.getCount());
 
 		// tap the missile slot in the panel, then drag a path across the play area
@@ -191,7 +191,7 @@ public class GameViewTest {
 		assertEquals(1, placed.size());
 		assertEquals(Player.Player1, placed.get(0).getPlayer());
 		assertEquals(missileCount - 1, missiles.getCount());
-		List<Aircraft> paths = ofClass(view, placed.get(0).getWeapon().getLayer(), Aircraft.class);
+		List<Aircraft> paths = ofClass(view, placed.get(0).getMarker().getLayer(), Aircraft.class);
 		assertEquals(1, paths.size());
 		assertEquals(200f, paths.get(0).getDestination().x, 0.01f);
 		assertEquals(200f, paths.get(0).getDestination().y, 0.01f);
@@ -204,7 +204,7 @@ public class GameViewTest {
 		SpawnInfo trucks = view.spawns.get(0);
 		touch(view, MotionEvent.ACTION_DOWN, 60, 60);
 		Truck truck = ofClass(view, 6, Truck.class).get(0);
-		Rock mark = truck.getWeapon();
+		Rock mark = truck.getMarker();
 		assertTrue(layer(view, 2).contains(mark));
 		assertEquals(trucks.getMaxCount() - 1, trucks.getCount());
 		boolean exploded = false;

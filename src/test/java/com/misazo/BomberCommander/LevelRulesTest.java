@@ -214,7 +214,7 @@ public class LevelRulesTest {
 			assertSame(name, attacker[1], vessel.getClass());
 			assertEquals(name, places(top.x, top.y), places(spawned));
 			assertEquals(name, Player.Player1, vessel.getPlayer());
-			assertEquals(name, Player.Player2, vessel.getCommander().getPlayer());
+			assertEquals(name, Player.Player2, vessel.getTarget().getPlayer());
 		}
 		Object[][] helpers = { { "flareAt", Mine.class }, { "beaconAt", Cannon.class } };
 		for (Object[] helper : helpers) {

@@ -46,10 +46,10 @@ public abstract class Level implements Serializable{
 	public Bitmap loadIcon(Context context){
 		return BitmapFactory.decodeResource(context.getResources(), imageId);
 	}
-	public int starRating(boolean finished, int length, int smilies, int victims){
+	public int starRating(boolean finished, int score, int sunkCount, int strikeCount){
 		int stars = 0;
 		if(finished){
-			float rating = 100.0f * (smilies / (float) victims);
+			float rating = 100.0f * (sunkCount / (float) strikeCount);
 			if(rating >= 90.0f){
 				stars = 3;
 			}else if(rating >= 70.0f){

@@ -3,6 +3,7 @@ package com.misazo.BomberCommander.levels;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -166,7 +167,7 @@ public class EndlessLevel extends SurroundLevel {
 
     @Override
     public int getTextColor() {
-        return 0xFF000000;
+        return Color.BLACK;
     }
 
     protected void spawnArtillery(GameView gameView) {

@@ -2,6 +2,7 @@ package com.misazo.BomberCommander.levels2;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.misazo.BomberCommander.R;
@@ -168,6 +169,6 @@ public class Level12 extends Level {
     @Override
     public int getTextColor() {
         // opaque black
-        return -16777216;
+        return Color.BLACK;
     }
 }

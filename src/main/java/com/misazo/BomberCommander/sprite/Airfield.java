@@ -78,11 +78,11 @@ public class Airfield extends Turret {
 		return range;
 	}
 
-	public Structure launchPlane(Context context, boolean isRocket) {
+	public Structure launchPlane(Context context, boolean timed) {
 		this.target = position;
 		
 		Structure effect = null;
-		if (isRocket) effect = new Cloud(context, position, player);
+		if (timed) effect = new Cloud(context, position, player);
 		else effect = new Debris2(context, position, player);
 		
 		return effect;

@@ -82,7 +82,7 @@ public class Artillery extends Vessel {
 
 	@Override
 	public Projectile createProjectile() {
-		return new Bomb(context, getPosition(), getCommander(), player);
+		return new Bomb(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class Barracks extends Plane {
 				target, player);
 	}
 
-	private static Bitmap[] loadFrames(Context context, Player commander,
+	private static Bitmap[] loadFrames(Context context, Player player,
 			GameMode mode) {
 		if (Barracks.barracksFrames == null) {
 			Barracks.barracksFrames = new Bitmap[3];
@@ -38,7 +38,7 @@ public class Barracks extends Plane {
 
 	@Override
 	public Animation dropBomb(Context context) {
-		return  new Tank(context, weapon.getPosition(), player);
+		return  new Tank(context, marker.getPosition(), player);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public class Boat extends Vessel {
 	private static Bitmap[] player2Frames = null;
 	private static Bitmap[] wreckFrames;
 	
-	public Boat(Context context, PointF position, Building commander, Player player) {
-		super(context, loadFrames(context, player), position, boatSpeed, commander, 100, 5000000000L, player);
+	public Boat(Context context, PointF position, Building target, Player player) {
+		super(context, loadFrames(context, player), position, boatSpeed, target, 100, 5000000000L, player);
 	}
 
 	@Override
 	public Projectile createProjectile() {
-		return new Bomb(context, getPosition(), getCommander(), player);
+		return new Bomb(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

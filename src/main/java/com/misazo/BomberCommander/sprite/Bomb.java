@@ -8,13 +8,13 @@ import com.misazo.BomberCommander.sprite.building.Building;
 
 public class Bomb extends Projectile {
 
-	public Bomb(Context context, PointF position, Building commander, Player player) {
-		super(context, R.drawable.bomb, position, 10, commander, player);
+	public Bomb(Context context, PointF position, Building target, Player player) {
+		super(context, R.drawable.bomb, position, 10, target, player);
 	}
 
 	@Override
 	public Animation createEffect(Context context) {
-		return new Smoke(context, commander.getPosition(), player);
+		return new Smoke(context, target.getPosition(), player);
 	}
 
 	@Override

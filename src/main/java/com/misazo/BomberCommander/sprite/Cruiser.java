@@ -16,13 +16,13 @@ public class Cruiser extends Vessel {
 	private static Bitmap[] movingFrames = null;
 	private static Bitmap[] wreckFrames;
 	
-	public Cruiser(Context context, PointF position, Building commander, Player player) {
-		super(context, loadFrames(context, player), position, cruiserSpeed, commander, 100, 5000000000L, player);
+	public Cruiser(Context context, PointF position, Building target, Player player) {
+		super(context, loadFrames(context, player), position, cruiserSpeed, target, 100, 5000000000L, player);
 	}
 
 	@Override
 	public Projectile createProjectile() {
-		return new Bomb(context, getPosition(), getCommander(), player);
+		return new Bomb(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

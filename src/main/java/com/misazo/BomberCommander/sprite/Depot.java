@@ -37,7 +37,7 @@ public class Depot extends Projectile {
 
 	@Override
 	public Animation createEffect(Context context) {
-		Animation effect = new Infantry(context, commander.getPosition(),
+		Animation effect = new Infantry(context, target.getPosition(),
 				player);
 		return effect;
 	}

@@ -17,13 +17,13 @@ public class Frigate extends Vessel {
 	private static Bitmap[] movingFrames = null;
 	private static Bitmap[] wreckFrames;
 	
-	public Frigate(Context context, PointF position, Building commander, Player player) {
-		super(context, loadFrames(context, player), position, frigateSpeed, commander, 100, 5000000000L, player);
+	public Frigate(Context context, PointF position, Building target, Player player) {
+		super(context, loadFrames(context, player), position, frigateSpeed, target, 100, 5000000000L, player);
 	}
 
 	@Override
 	public Projectile createProjectile() {
-		return new Bomb(context, getPosition(), getCommander(), player);
+		return new Bomb(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

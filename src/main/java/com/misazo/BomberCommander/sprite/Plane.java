@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 public abstract class Plane extends Sprite {
-    protected Rock weapon;
-    public Plane (Context context, Bitmap[] frames, PointF position, PointF velocity, Rock weapon, Player player) {
+    protected Rock marker;
+    public Plane (Context context, Bitmap[] frames, PointF position, PointF velocity, Rock marker, Player player) {
         super(context, frames, position, velocity, player);
-        this.weapon = weapon;
+        this.marker = marker;
     }
     @Override
     public int getLayer() {
         return 6; // plane
     }
-    public Rock getWeapon() {
-        return weapon;
+    public Rock getMarker() {
+        return marker;
     }
     abstract public Animation dropBomb(Context context);
 }

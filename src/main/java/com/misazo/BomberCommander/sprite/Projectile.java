@@ -7,16 +7,16 @@ import com.misazo.BomberCommander.sprite.building.Building;
 
 public abstract class Projectile extends Sprite {
 	
-	protected Building commander;
+	protected Building target;
 	
-	public Projectile(Context context, int id, PointF start, int speed, Building commander, Player player) {
-		super(context, id, start, Sprite.computeVelocity(start, commander.getPosition(), speed), player);
-		this.commander = commander;
+	public Projectile(Context context, int resourceId, PointF start, int speed, Building target, Player player) {
+		super(context, resourceId, start, Sprite.computeVelocity(start, target.getPosition(), speed), player);
+		this.target = target;
 	}
 	
 	public abstract Animation createEffect(Context context);
 	
-	public Building getCommander() {
-		return commander;
+	public Building getTarget() {
+		return target;
 	}
 }

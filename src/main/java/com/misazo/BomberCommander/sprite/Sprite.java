@@ -32,20 +32,20 @@ public abstract class Sprite {
     private Float scaledDx;
     private Float scaledDy;
 
-    public Sprite (Context context, int id, PointF position, PointF velocity, Player player) {
+    public Sprite (Context context, int resourceId, PointF position, PointF velocity, Player player) {
         this.context = context;
         baseFrames = new Bitmap[1];
-        baseFrames[0] = BitmapFactory.decodeResource(this.context.getResources(), id);
+        baseFrames[0] = BitmapFactory.decodeResource(this.context.getResources(), resourceId);
         this.position = position;
         this.velocity = velocity;
         this.player = player;
         init();
         setFrames(baseFrames);
     }
-    public Sprite (Context context, int id, PointF position, Player player) {
+    public Sprite (Context context, int resourceId, PointF position, Player player) {
         this.context = context;
         baseFrames = new Bitmap[1];
-        baseFrames[0] = BitmapFactory.decodeResource(this.context.getResources(), id);
+        baseFrames[0] = BitmapFactory.decodeResource(this.context.getResources(), resourceId);
         this.position = position;
         velocity = new PointF(0, 0);
         this.player = player;

@@ -20,8 +20,8 @@ public class Submarine extends Vessel {
 	
 	private SubmarineState diveState = SubmarineState.Submerged;
 	
-	public Submarine(Context context, PointF position, Building commander, Player player) {
-		super(context, loadFrames(context, player), position, submarineSpeed, commander, 100, 5000000000L, player);
+	public Submarine(Context context, PointF position, Building target, Player player) {
+		super(context, loadFrames(context, player), position, submarineSpeed, target, 100, 5000000000L, player);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class Submarine extends Vessel {
 
 	@Override
 	public Projectile createProjectile() {
-		return new Bomb(context, getPosition(), getCommander(), player);
+		return new Bomb(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class Transport extends Vessel {
 	
 	@Override
 	public Projectile createProjectile() {
-		return new Depot(context, getPosition(), getCommander(), player);
+		return new Depot(context, getPosition(), getTarget(), player);
 	}
 
 	@Override

@@ -14,13 +14,13 @@ public class Truck extends Plane {
 	private static Bitmap[] player1Frames = null;
 	private static Bitmap[] player2Frames = null;
 	
-	public Truck(Context context, PointF position, PointF target, Rock rock, Player player, GameMode mode) {
-		super(context, loadFrames(context, player, mode), position, target, rock, player);
+	public Truck(Context context, PointF position, PointF velocity, Rock rock, Player player, GameMode mode) {
+		super(context, loadFrames(context, player, mode), position, velocity, rock, player);
 	}
 
 	@Override
 	public Animation dropBomb(Context context) {
-		return new Explosion(context, weapon.getPosition(), player);
+		return new Explosion(context, marker.getPosition(), player);
 	}
 	
 	@Override

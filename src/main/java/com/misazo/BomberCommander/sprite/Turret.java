@@ -12,7 +12,7 @@ public abstract class Turret extends Plane {
 	
 	public Turret(Context context, Bitmap[] frames, PointF position, Aircraft aircraft, float speed, Player player) {
 		super(context, frames, position, chooseAim(position, aircraft, speed), aircraft, player);
-		if (this.position.x == weapon.getPosition().x && this.position.y == weapon.getPosition().y) {
+		if (this.position.x == marker.getPosition().x && this.position.y == marker.getPosition().y) {
 			this.target = this.position;			
 		}
 	}

@@ -13,7 +13,7 @@ public abstract class Vessel extends Sprite {
 	protected int health;
 	protected float speed;
 	protected int maxHealth;
-	protected Building commander;
+	protected Building target;
 	
 	protected long lastFired = 0;
 	protected long reloadNanos;
@@ -21,18 +21,18 @@ public abstract class Vessel extends Sprite {
 		
 	protected abstract Projectile createProjectile();
 
-	public Vessel(Context context, Bitmap[] frames, PointF position, float speed, Building commander, int maxHealth, long reloadNanos, Player player) {
-		super(context, frames, position, computeVelocity(position, commander.getPosition(), speed), player);
-		this.commander = commander;
+	public Vessel(Context context, Bitmap[] frames, PointF position, float speed, Building target, int maxHealth, long reloadNanos, Player player) {
+		super(context, frames, position, computeVelocity(position, target.getPosition(), speed), player);
+		this.target = target;
 		this.speed = speed;
 		this.maxHealth = maxHealth;
 		this.health = maxHealth;
 		this.reloadNanos = reloadNanos;
 	}
 
-	public void setCommander(Building commander) {
-		this.commander = commander;
-		setVelocity(computeVelocity(position, commander.getPosition(), speed));
+	public void setTarget(Building target) {
+		this.target = target;
+		setVelocity(computeVelocity(position, target.getPosition(), speed));
 	}
 	
 	@Override
@@ -90,8 +90,8 @@ public abstract class Vessel extends Sprite {
 		return System.nanoTime() - lastFired >= reloadNanos;
 	}
 	
-	public Building getCommander() {
-		return commander;
+	public Building getTarget() {
+		return target;
 	}
 	
 	public Projectile fire() {

@@ -61,7 +61,7 @@ public class Warship extends Plane {
 
 	@Override
 	public Animation dropBomb(Context context) {
-		return new Tracer(context, weapon.getPosition(), player);
+		return new Tracer(context, marker.getPosition(), player);
 	}
 	
 	@Override
