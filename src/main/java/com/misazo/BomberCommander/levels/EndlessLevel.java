@@ -55,7 +55,7 @@ public class EndlessLevel extends SurroundLevel {
         return items;
     }
 
-    protected void initPoints(GameView gameView) {
+    protected void spawnStrikes(GameView gameView) {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
@@ -94,7 +94,7 @@ public class EndlessLevel extends SurroundLevel {
         return items;
     }
 
-    protected void spawnBombRun(GameView gameView) {
+    protected void spawnTripleStrikes(GameView gameView) {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
@@ -115,24 +115,24 @@ public class EndlessLevel extends SurroundLevel {
         final int numTypes = 4;
         int skill = 50;
         int count = 0;
-        boolean strkNow;
+        boolean strikeNow;
 
         waitWhilePaused(2000, gameView);
 
         while (gameView.getGameState() == GameState.Playing) {
             // strike at once when the count is zero, otherwise with a chance of one in skill
-            strkNow = ((gameView.getEnemyCount() == 0) ? true : ((int) (Math.random() * skill)) == 1);
+            strikeNow = ((gameView.getEnemyCount() == 0) ? true : ((int) (Math.random() * skill)) == 1);
 
-            if (strkNow) {
+            if (strikeNow) {
                 int r = (int) (Math.random() * numTypes);
                 if (r == 1) {
-                    initPoints(gameView);
+                    spawnStrikes(gameView);
                 } else if (r == 2) {
-                    spawnBombRun(gameView);
+                    spawnTripleStrikes(gameView);
                 } else if (r == 3) {
-                    spawnArtillery(gameView);
+                    spawnWideStrikes(gameView);
                 } else {
-                    spawnSubmarineWave(gameView);
+                    spawnLineStrikes(gameView);
                 }
 
                 // strikes get more frequent every eight strikes
@@ -151,7 +151,7 @@ public class EndlessLevel extends SurroundLevel {
         return new int[] { 0, 20000, 30000 };
     }
 
-    protected void spawnSubmarineWave(GameView gameView) {
+    protected void spawnLineStrikes(GameView gameView) {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
@@ -170,7 +170,7 @@ public class EndlessLevel extends SurroundLevel {
         return Color.BLACK;
     }
 
-    protected void spawnArtillery(GameView gameView) {
+    protected void spawnWideStrikes(GameView gameView) {
         RectF rect = gameView.getBounds();
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;

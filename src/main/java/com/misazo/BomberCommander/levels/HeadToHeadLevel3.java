@@ -30,10 +30,10 @@ public class HeadToHeadLevel3 extends SurroundLevel{
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
+		Bitmap building = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
-		int padding = (int)(truck.getWidth() / 2.5d);
+		int padding = (int)(building.getWidth() / 2.5d);
 		//set up buildings for both players
 		sprites.add(new Tower(context, new PointF(midpoint + padding, third), 
 				Player.Player1));		
@@ -76,7 +76,7 @@ public class HeadToHeadLevel3 extends SurroundLevel{
 	public void play(GameView gameView) throws InterruptedException {
 		waitWhilePaused(5000, gameView);
 		int stormTime = 80; // how quickly the storm arrives
-		int scheduler = 0; // number of strikes launched so far
+		int strikeCount = 0; // number of strikes launched so far
 		boolean stormNow = false; // trigger for storm
 		// Now we play continuously until game over
 		while (gameView.getGameState() == GameState.Playing) {
@@ -108,10 +108,10 @@ public class HeadToHeadLevel3 extends SurroundLevel{
 					strikeLine(gameView, bottomRight, Player.Player1);
 					strikeLine(gameView, topLeft, Player.Player2);
 				}
-				scheduler ++;
+				strikeCount ++;
 			
 				// increase strike frequency every so often
-				if (stormTime > 10 && scheduler % 8 == 0) {
+				if (stormTime > 10 && strikeCount % 8 == 0) {
 					stormTime-=3;
 				}
 			}

@@ -31,10 +31,10 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
+		Bitmap building = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
-		int padding = (int)(truck.getWidth() / 2.5d);
+		int padding = (int)(building.getWidth() / 2.5d);
 		//set up buildings for both players
 		sprites.add(new Tower(context, new PointF(midpoint + padding, third), 
 				Player.Player1));		
@@ -53,12 +53,12 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 	 * perimeter point that is not near the top centre
 	 * @param gameView the view to strike on
 	 */
-	protected void initPoints(GameView gameView) {
+	protected void spawnWideStrikes(GameView gameView) {
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
-		int padding = (int)(truck.getWidth() / 2.5d);
+		Bitmap building = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
+		int padding = (int)(building.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
 		while (p1.y == 0 && p1.x < (width / 2 + padding * 3.5d) && p1.x > (width / 2 - padding * 3.5d)) {
@@ -98,18 +98,18 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 	public void play(GameView gameView) throws InterruptedException {
 		waitWhilePaused(2000, gameView);
 		int stormTime = 50; // how quickly the storm arrives
-		int scheduler = 0; // number of strikes launched so far
+		int strikeCount = 0; // number of strikes launched so far
 		boolean stormNow = false; // trigger for storm
 		
 		// Now we play continuously until game over
 		while (gameView.getGameState() == GameState.Playing) {
 			stormNow = gameView.getEnemyCount() == 0 || (int)(Math.random() * stormTime) == 1;
 			if (stormNow) {
-				this.initPoints(gameView);
-				scheduler ++;
+				this.spawnWideStrikes(gameView);
+				strikeCount ++;
 			
 				// increase strike frequency every so often
-				if (stormTime > 15 && scheduler % 8 == 0) {
+				if (stormTime > 15 && strikeCount % 8 == 0) {
 					stormTime--;
 				}
 			}

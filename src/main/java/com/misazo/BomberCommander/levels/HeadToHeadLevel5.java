@@ -32,10 +32,10 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 	@Override
 	public List buildItems(Context context, int width, int height) {
 		List sprites = new ArrayList();
-		Bitmap truck = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
+		Bitmap building = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
 		int midpoint = width/2;
 		int third = height/3;
-		int padding = (int)(truck.getWidth() / 2.5d);
+		int padding = (int)(building.getWidth() / 2.5d);
 		//set up buildings for both players
 		sprites.add(new Tower(context, new PointF(midpoint + padding, third), 
 				Player.Player1));		
@@ -54,12 +54,12 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 	 * perimeter point that is not near the top centre
 	 * @param gameView the view to strike on
 	 */
-	protected void initPoints(GameView gameView) {
+	protected void spawnStrikes(GameView gameView) {
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
-		int padding = (int)(truck.getWidth() / 2.5d);
+		Bitmap building = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
+		int padding = (int)(building.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
 		while (p1.y == 0 && p1.x < (width / 2 + padding * 3.5d) && p1.x > (width / 2 - padding * 3.5d)) {
@@ -106,7 +106,7 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 	public void play(GameView gameView) throws InterruptedException {
 		waitWhilePaused(2000, gameView);
 		int stormTime = 60; // how quickly the storm arrives
-		int scheduler = 0; // number of strikes launched so far
+		int strikeCount = 0; // number of strikes launched so far
 		boolean stormNow = false; // trigger for storm
 		
 		// Now we play continuously until game over
@@ -120,18 +120,18 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 			if (stormNow) {
 				int pattern = (int)(Math.random() * 4);
 				if (pattern == 1) {
-					initPoints(gameView);
+					spawnStrikes(gameView);
 				} else if (pattern == 2) {
 					this.spawnTripleStrikes(gameView);
 				} else if (pattern == 3) {
 					this.spawnWideStrikes(gameView);
 				} else {
-					this.spawnSingle(gameView);
+					this.spawnLineStrikes(gameView);
 				}
-				scheduler ++;
+				strikeCount ++;
 			
 				// increase strike frequency every so often
-				if (stormTime > 10 && scheduler % 5 == 0) {
+				if (stormTime > 10 && strikeCount % 5 == 0) {
 					stormTime--;
 				}
 			}
@@ -147,8 +147,8 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
-		int padding = (int)(truck.getWidth() / 2.5d);
+		Bitmap building = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
+		int padding = (int)(building.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
 		while (p1.y == 0 && p1.x < (width / 2 + padding * 3.5d) && p1.x > (width / 2 - padding * 3.5d)) {
@@ -164,7 +164,7 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 	 * perimeter point that is not on the top edge
 	 * @param gameView the view to strike on
 	 */
-	protected void spawnSingle(GameView gameView) {
+	protected void spawnLineStrikes(GameView gameView) {
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
@@ -187,8 +187,8 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 		RectF bounds = gameView.getBounds();
 		float width = bounds.right - bounds.left;
 		float height = bounds.bottom - bounds.top;
-		Bitmap truck = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
-		int padding = (int)(truck.getWidth() / 2.5d);
+		Bitmap building = BitmapFactory.decodeResource(gameView.getGameContext().getResources(), R.drawable.building);
+		int padding = (int)(building.getWidth() / 2.5d);
 		
 		PointF p1 =  Level.randomPerimeterPoint(bounds);
 		while (p1.y == 0 && p1.x < (width / 2 + padding * 3.5d) && p1.x > (width / 2 - padding * 3.5d)) {

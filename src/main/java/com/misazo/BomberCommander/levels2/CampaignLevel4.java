@@ -36,8 +36,8 @@ public class CampaignLevel4 extends Level {
 	@Override
 	public List buildItems(Context context, int x, int y) {
 		List items = new ArrayList();
-		final Bitmap HELIPAD = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
-		final int distance = HELIPAD.getWidth() / 2;
+		final Bitmap building = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
+		final int distance = building.getWidth() / 2;
 		
 		items.add(new Skyscraper(context, new PointF(x / 2, y / 2), Player.Player1));
 		items.add(new Warehouse(context, new PointF((x / 2) - distance, (y / 2) - distance), Player.Player1));

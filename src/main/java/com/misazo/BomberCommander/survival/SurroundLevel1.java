@@ -57,8 +57,8 @@ public class SurroundLevel1 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap bChopper = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
-		rewards.add(new SpawnInfo(Truck.class, 6, 1, bChopper));
+		Bitmap truckIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
+		rewards.add(new SpawnInfo(Truck.class, 6, 1, truckIcon));
 		
 		return rewards;
 	}
