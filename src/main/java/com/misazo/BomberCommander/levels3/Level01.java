@@ -42,13 +42,13 @@ public class Level01 extends Level {
 
 		// spacing between buildings, derived from a reference sprite's width
 		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
-		final int half = (int) (r.getWidth() / 2.5);
-		Tower tower = new Tower(context, new PointF(screenWidth / 2 + half,
-				screenHeight / 2 - half), Player.Player1);
+		final int distance = (int) (r.getWidth() / 2.5);
+		Tower tower = new Tower(context, new PointF(screenWidth / 2 + distance,
+				screenHeight / 2 - distance), Player.Player1);
 		Hospital hospital = new Hospital(context, new PointF(screenWidth / 2
-				- half, screenHeight / 2 - half), Player.Player1);
+				- distance, screenHeight / 2 - distance), Player.Player1);
 		BomberPlayerSprite bomber = new BomberPlayerSprite(context,
-				new PointF(screenWidth / 2, screenHeight / 2 + half), Player.Player1);
+				new PointF(screenWidth / 2, screenHeight / 2 + distance), Player.Player1);
 
 		tower.damage(90);
 		hospital.damage(90);

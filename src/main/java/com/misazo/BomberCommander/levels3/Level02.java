@@ -43,17 +43,17 @@ public class Level02 extends Level {
 
 		// spacing between buildings, derived from a reference sprite's width
 		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
-		final int half = (int) (r.getWidth() / 2.5);
-		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
+		final int distance = (int) (r.getWidth() / 2.5);
+		result.add(new Tower(context, new PointF(screenWidth / 2 + distance,
 				screenHeight / 3), Player.Player1));
 
-		result.add(new Hospital(context, new PointF(screenWidth / 2 - half,
+		result.add(new Hospital(context, new PointF(screenWidth / 2 - distance,
 				screenHeight / 3), Player.Player1));
 
 		result.add(new BomberPlayerSprite(context, new PointF(screenWidth / 2
-				+ half, screenHeight / 3 * 2), Player.Player1));
+				+ distance, screenHeight / 3 * 2), Player.Player1));
 
-		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - half,
+		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - distance,
 				screenHeight / 3 * 2), Player.Player1));
 
 		return result;

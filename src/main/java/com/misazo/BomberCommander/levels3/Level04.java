@@ -43,18 +43,18 @@ public class Level04 extends Level {
 
 		// spacing between buildings, derived from a reference sprite's width
 		Bitmap r = BitmapFactory.decodeResource(context.getResources(), R.drawable.building);
-		final int half = (int) (r.getWidth() / 2.5);
-		result.add(new Tower(context, new PointF(screenWidth / 2 + half,
-				screenHeight / 2 - half), Player.Player1));
+		final int distance = (int) (r.getWidth() / 2.5);
+		result.add(new Tower(context, new PointF(screenWidth / 2 + distance,
+				screenHeight / 2 - distance), Player.Player1));
 
-		result.add(new Hospital(context, new PointF(screenWidth / 2 - half,
-				screenHeight / 2 - half), Player.Player1));
+		result.add(new Hospital(context, new PointF(screenWidth / 2 - distance,
+				screenHeight / 2 - distance), Player.Player1));
 
 		result.add(new BomberPlayerSprite(context, new PointF(screenWidth / 2
-				+ half, screenHeight / 2 + half), Player.Player1));
+				+ distance, screenHeight / 2 + distance), Player.Player1));
 
-		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - half,
-				screenHeight / 2 + half), Player.Player1));
+		result.add(new Skyscraper(context, new PointF(screenWidth / 2 - distance,
+				screenHeight / 2 + distance), Player.Player1));
 
 		return result;
 	}

@@ -77,7 +77,7 @@ public class World3Level1 extends Level {
 		waitWhilePaused(4000, game);
 		mineAt(game, middleRight, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			mineRandom(game, Player.Computer);
 			waitWhilePaused(3000, game);
 		}
@@ -88,7 +88,7 @@ public class World3Level1 extends Level {
 		waitWhilePaused(5000, game);
 		mineTriple(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineTripleRandom(game, Player.Computer);
 		}

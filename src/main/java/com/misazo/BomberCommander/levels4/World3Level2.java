@@ -70,7 +70,7 @@ public class World3Level2 extends Level {
 		waitWhilePaused(5000, game);
 		mineTriple(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineTripleRandom(game, Player.Computer);
 
@@ -83,7 +83,7 @@ public class World3Level2 extends Level {
 		mineTriple(game, bottomMiddle, Player.Computer);
 		mineTriple(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineTripleRandom(game, Player.Computer);
 

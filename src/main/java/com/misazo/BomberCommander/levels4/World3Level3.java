@@ -90,7 +90,7 @@ public class World3Level3 extends Level {
 		mineTriple(game, bottomMiddle, Player.Computer);
 		mineTriple(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineLineRandom(game, Player.Computer);
 
@@ -115,7 +115,7 @@ public class World3Level3 extends Level {
 		
 		waitWhilePaused(5000, game);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineLineRandom(game, Player.Computer);
 

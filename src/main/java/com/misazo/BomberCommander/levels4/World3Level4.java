@@ -74,7 +74,7 @@ public class World3Level4 extends Level {
 		waitWhilePaused(3000, game);
 		mineTriple(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(3000, game);
 			mineRandom(game, Player.Computer);
 			mineRandom(game, Player.Computer);
@@ -92,7 +92,7 @@ public class World3Level4 extends Level {
 		mineLine(game, middleLeft, Player.Computer);
 		mineLine(game, middleRight, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineLineRandom(game, Player.Computer);
 

@@ -70,7 +70,7 @@ public class World3Level5 extends Level {
 		waitWhilePaused(3000, game);
 		mineWide(game, topMiddle, Player.Computer);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(3000, game);
 			mineRandom(game, Player.Computer);
 
@@ -97,7 +97,7 @@ public class World3Level5 extends Level {
 		
 		beaconAt(game, topMiddle, Player.Player1);
 
-		for (int level = 0; level < 8; level++) {
+		for (int i = 0; i < 8; i++) {
 			waitWhilePaused(5000, game);
 			mineTripleRandom(game, Player.Computer);
 

@@ -118,11 +118,9 @@ public class Cannon extends Vehicle {
 		else
 			dY = 0;
 
-		RectF bounds = new RectF(topLeft.x - dX, topLeft.y - dY,
+		return new RectF(topLeft.x - dX, topLeft.y - dY,
 				topLeft.x + frame.getWidth() + dX,
 				topLeft.y + frame.getHeight() + dY);
-
-		return bounds;
 	}
 
 	public int getMaxHealth() {

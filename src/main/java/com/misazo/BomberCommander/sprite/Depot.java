@@ -37,9 +37,8 @@ public class Depot extends Projectile {
 
 	@Override
 	public Animation createEffect(Context context) {
-		Animation effect = new Infantry(context, target.getPosition(),
+		return new Infantry(context, target.getPosition(),
 				player);
-		return effect;
 	}
 
 	@Override

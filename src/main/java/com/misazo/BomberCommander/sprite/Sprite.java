@@ -236,8 +236,7 @@ public abstract class Sprite {
     }
     public RectF computeBounds() {
         PointF topLeft = getTopLeft();
-        RectF bounds = new RectF(topLeft.x, topLeft.y, topLeft.x + frame.getWidth(), topLeft.y + frame.getHeight());
-        return bounds;
+        return new RectF(topLeft.x, topLeft.y, topLeft.x + frame.getWidth(), topLeft.y + frame.getHeight());
     }
     public PlaneUpdate remove() {
         state = ChangeType.deleted;

@@ -50,9 +50,8 @@ public abstract class Structure extends Sprite {
 	}
 
 	public Animation createExplosion(Context context) {
-		Animation explosion = new Explosion(context, this.position,
+		return new Explosion(context, this.position,
 				this.player);
-		return explosion;
 	}
 
 	@Override
