@@ -25,11 +25,11 @@ public class SlaveGameActivity
     }
     /**
      * Replace the list of current entities and their states.
-     * @param state the frame update received from the host
+     * @param frame the frame update received from the host
      */
-    public void updateState( FrameUpdateRequest state )
+    public void updateState( FrameUpdateRequest frame )
     {
-        gameView.update( state );
+        gameView.update( frame );
     }
 
     /**

@@ -61,13 +61,13 @@ public class HeadToHeadLevel3 extends SurroundLevel{
 	public List getRewards(Context context) {
 		// There may be more than one of these rewards, so need a list
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected);
-		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player1Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected_red);		
-		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player2Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected_green);
-		rewards.add(new SpawnInfo(Airfield.class, 2, 1, ic, defaultImage, default_men));
+		rewards.add(new SpawnInfo(Airfield.class, 2, 1, icon, player1Icon, player2Icon));
 
 		return rewards;
 	}

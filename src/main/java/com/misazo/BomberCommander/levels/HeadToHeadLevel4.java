@@ -83,13 +83,13 @@ public class HeadToHeadLevel4 extends SurroundLevel{
 	@Override
 	public List getRewards(Context context) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.warship);
-		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player1Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.warship_red);		
-		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player2Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.warship_green);
-		rewards.add(new SpawnInfo(Warship.class, 3, 6, ic, defaultImage, default_men));
+		rewards.add(new SpawnInfo(Warship.class, 3, 6, icon, player1Icon, player2Icon));
 
 		return rewards;
 	}

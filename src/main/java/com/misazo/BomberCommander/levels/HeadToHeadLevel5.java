@@ -84,20 +84,20 @@ public class HeadToHeadLevel5 extends SurroundLevel{
 	@Override
 	public List getRewards(Context context) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
-		Bitmap ic = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.truckselected);
-		Bitmap defaultImage = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player1Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.truckselected_red);		
-		Bitmap default_men = BitmapFactory.decodeResource(context.getResources(), 
+		Bitmap player2Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.truckselected_green);
-		rewards.add(new SpawnInfo(Truck.class, 4, 1, ic, defaultImage, default_men));
-		ic = BitmapFactory.decodeResource(context.getResources(), 
+		rewards.add(new SpawnInfo(Truck.class, 4, 1, icon, player1Icon, player2Icon));
+		icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected);
-		defaultImage = BitmapFactory.decodeResource(context.getResources(), 
+		player1Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected_red);		
-		default_men = BitmapFactory.decodeResource(context.getResources(), 
+		player2Icon = BitmapFactory.decodeResource(context.getResources(), 
 				R.drawable.airfieldselected_green);
-		rewards.add(new SpawnInfo(Airfield.class, 2, 1, ic, defaultImage, default_men));
+		rewards.add(new SpawnInfo(Airfield.class, 2, 1, icon, player1Icon, player2Icon));
 
 		return rewards;
 	}

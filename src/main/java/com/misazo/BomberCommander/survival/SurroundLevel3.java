@@ -39,8 +39,8 @@ public class SurroundLevel3 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();	
 		
-		Bitmap b1 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
-		final int Offset = (int)((b1.getWidth()) / 2.5);
+		Bitmap building = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
+		final int Offset = (int)((building.getWidth()) / 2.5);
 		
 		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
 		sprites.add(new Hospital(ctx, new PointF(width / 2 - Offset, height / 2 - Offset), Player.Player1));
@@ -57,8 +57,8 @@ public class SurroundLevel3 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap b5 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
-		rewards.add(new SpawnInfo(Airfield.class, 3, 1, b5));
+		Bitmap airfieldIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
+		rewards.add(new SpawnInfo(Airfield.class, 3, 1, airfieldIcon));
 		
 		return rewards;
 	}

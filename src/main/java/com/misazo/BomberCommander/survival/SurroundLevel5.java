@@ -39,8 +39,8 @@ public class SurroundLevel5 extends SurroundLevel {
 	public List buildItems(Context ctx, int width, int height) {
 		List sprites = new ArrayList();
 		
-		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);	
-		final int Offset = b.getWidth()/2;
+		Bitmap building = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);	
+		final int Offset = building.getWidth()/2;
 		
 		sprites.add(new Skyscraper(ctx, new PointF(width / 2, height / 2), Player.Player1));
 		sprites.add(new Warehouse(ctx, new PointF(width / 2 - Offset, height / 2 - Offset), Player.Player1));
@@ -60,11 +60,11 @@ public class SurroundLevel5 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 				
-		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
-		rewards.add(new SpawnInfo(Truck.class, 4, 1, b2));
+		Bitmap truckIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
+		rewards.add(new SpawnInfo(Truck.class, 4, 1, truckIcon));
 		
-		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
-		rewards.add(new SpawnInfo(Airfield.class, 2, 1, b3));		
+		Bitmap airfieldIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
+		rewards.add(new SpawnInfo(Airfield.class, 2, 1, airfieldIcon));		
 		
 		return rewards;
 	}

@@ -62,14 +62,14 @@ public class SurroundLevel6 extends SurroundLevel {
 	public List<SpawnInfo> getRewards(Context ctx) {
 		List<SpawnInfo> rewards = new ArrayList<SpawnInfo>();
 		
-		Bitmap b2 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
-		rewards.add(new SpawnInfo(Truck.class, 4, 1, b2));
+		Bitmap truckIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.truckselected);
+		rewards.add(new SpawnInfo(Truck.class, 4, 1, truckIcon));
 		
-		Bitmap b3 = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
-		rewards.add(new SpawnInfo(Airfield.class, 1, 1, b3));
+		Bitmap airfieldIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.airfieldselected);
+		rewards.add(new SpawnInfo(Airfield.class, 1, 1, airfieldIcon));
 		
-		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.warship);
-		rewards.add(new SpawnInfo(Warship.class, 1, 6, b));
+		Bitmap warshipIcon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.warship);
+		rewards.add(new SpawnInfo(Warship.class, 1, 6, warshipIcon));
 		
 		return rewards;
 	}
