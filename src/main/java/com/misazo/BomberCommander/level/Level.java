@@ -71,8 +71,8 @@ public abstract class Level implements Serializable{
 	protected String formatCount(Context context, int count){
 		return String.format(context.getResources().getString(R.string.totalx), count);
 	}
-	protected String formatProgress(Context context, int left, int total){
-		return String.format(context.getResources().getString(R.string.levelProgress), left, total);
+	protected String formatProgress(Context context, int number, int total){
+		return String.format(context.getResources().getString(R.string.levelProgress), number, total);
 	}
 	public int getBestStars(Context context){
 		return new PlayerProfile(context).getStars(getName());

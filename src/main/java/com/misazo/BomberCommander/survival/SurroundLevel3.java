@@ -40,11 +40,11 @@ public class SurroundLevel3 extends SurroundLevel {
 		List sprites = new ArrayList();	
 		
 		Bitmap building = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);
-		final int Offset = (int)((building.getWidth()) / 2.5);
+		final int offset = (int)((building.getWidth()) / 2.5);
 		
-		sprites.add(new Tower(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
-		sprites.add(new Hospital(ctx, new PointF(width / 2 - Offset, height / 2 - Offset), Player.Player1));
-		sprites.add(new BomberPlayerSprite(ctx, new PointF(width / 2, height / 2 + Offset), Player.Player1));
+		sprites.add(new Tower(ctx, new PointF(width / 2 + offset, height / 2 - offset), Player.Player1));
+		sprites.add(new Hospital(ctx, new PointF(width / 2 - offset, height / 2 - offset), Player.Player1));
+		sprites.add(new BomberPlayerSprite(ctx, new PointF(width / 2, height / 2 + offset), Player.Player1));
 		return sprites;
 	}
 

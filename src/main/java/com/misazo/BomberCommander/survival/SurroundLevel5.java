@@ -40,13 +40,13 @@ public class SurroundLevel5 extends SurroundLevel {
 		List sprites = new ArrayList();
 		
 		Bitmap building = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.building);	
-		final int Offset = building.getWidth()/2;
+		final int offset = building.getWidth()/2;
 		
 		sprites.add(new Skyscraper(ctx, new PointF(width / 2, height / 2), Player.Player1));
-		sprites.add(new Warehouse(ctx, new PointF(width / 2 - Offset, height / 2 - Offset), Player.Player1));
-		sprites.add(new Warehouse(ctx, new PointF(width / 2 - Offset, height / 2 + Offset), Player.Player1));
-		sprites.add(new Warehouse(ctx, new PointF(width / 2 + Offset, height / 2 - Offset), Player.Player1));
-		sprites.add(new Warehouse(ctx, new PointF(width / 2 + Offset, height / 2 + Offset), Player.Player1));
+		sprites.add(new Warehouse(ctx, new PointF(width / 2 - offset, height / 2 - offset), Player.Player1));
+		sprites.add(new Warehouse(ctx, new PointF(width / 2 - offset, height / 2 + offset), Player.Player1));
+		sprites.add(new Warehouse(ctx, new PointF(width / 2 + offset, height / 2 - offset), Player.Player1));
+		sprites.add(new Warehouse(ctx, new PointF(width / 2 + offset, height / 2 + offset), Player.Player1));
 		
 		return sprites;
 	}
